@@ -1,0 +1,4 @@
+package com.syvero.open.applib;
+
+public class RegisterAppParam {
+}

@@ -1,0 +1,5 @@
+package com.syvero.open.common;
+
+public class CollectionUtil {
+
+}

@@ -1,0 +1,6 @@
+package com.syvero.open.common;
+
+public class CryptUtil {
+    private CryptUtil() {
+    }
+}

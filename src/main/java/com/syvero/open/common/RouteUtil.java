@@ -1,0 +1,20 @@
+package com.syvero.open.common;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RouteUtil {
+
+    public static String resolveDomain(String domain) {
+        String url = "http://api.router.service.example/open/url";
+        Map params = new HashMap();
+        params.put("domain", domain);
+        String json = HttpUtil.request(url, params, "get", "application/x-www-form-urlencoded");
+        Map map = GsonUtil.fromJson(json, params);
+        url = (String) map.get("data");
+        if (!url.startsWith("https://") && !url.startsWith("http://")) {
+            url = "http://" + url;
+        }
+        return url;
+    }
+}

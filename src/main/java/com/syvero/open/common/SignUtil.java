@@ -1,0 +1,4 @@
+package com.syvero.open.common;
+
+public class SignUtil {
+}

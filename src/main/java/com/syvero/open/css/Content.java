@@ -1,0 +1,4 @@
+package com.syvero.open.css;
+
+public class Content {
+}

@@ -1,0 +1,4 @@
+package com.syvero.open.feed;
+
+public class FeedOpenApi {
+}

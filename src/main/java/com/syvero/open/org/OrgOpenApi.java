@@ -1,0 +1,4 @@
+package com.syvero.open.org;
+
+public class OrgOpenApi {
+}

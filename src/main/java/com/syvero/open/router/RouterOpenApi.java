@@ -1,0 +1,4 @@
+package com.syvero.open.router;
+
+public class RouterOpenApi {
+}

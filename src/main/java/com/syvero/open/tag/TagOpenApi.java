@@ -1,0 +1,4 @@
+package com.syvero.open.tag;
+
+public class TagOpenApi {
+}

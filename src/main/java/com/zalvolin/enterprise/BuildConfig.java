@@ -1,0 +1,4 @@
+package com.zalvolin.enterprise;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.zalvolin.enterprise;
+
+public final class Manifest {
+  public static final class permission {
+  }
+}

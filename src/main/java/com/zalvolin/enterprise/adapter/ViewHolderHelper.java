@@ -1,0 +1,7 @@
+package com.zalvolin.enterprise.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ViewHolderHelper {
+}

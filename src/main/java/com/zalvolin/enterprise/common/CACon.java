@@ -1,0 +1,4 @@
+package com.zalvolin.enterprise.common;
+
+public class CACon {
+}

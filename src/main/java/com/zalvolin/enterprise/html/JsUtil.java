@@ -1,0 +1,4 @@
+package com.zalvolin.enterprise.html;
+
+public class JsUtil {
+}

@@ -1,0 +1,156 @@
+package com.zalvolin.enterprise.presenter.msg;
+
+import android.content.Context;
+
+import com.zalvolin.enterprise.manager.HttpMsgManager;
+import com.zalvolin.enterprise.model.msg.MsgReadBean;
+import com.zalvolin.enterprise.presenter.ErrorUtils;
+import com.zalvolin.enterprise.presenter.Presenter;
+import com.zalvolin.enterprise.view.BaseView;
+import com.zalvolin.enterprise.view.HttpConnectView;
+
+import okhttp3.ResponseBody;
+
+import rx.Observer;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
+
+/**
+ * Class function: 处理用户对消息的各种操作
+ */
+
+public class MsgHandlePresenter implements Presenter {
+
+    private Context context;
+
+    private HttpMsgManager msgManager;
+    HttpConnectView<ResponseBody> view;
+    private CompositeSubscription subscriptions;
+    /**
+     * Shared by all three requests, so a newer result replaces an older one before its completion
+     * runs.
+     */
+    ResponseBody response;
+
+    public MsgHandlePresenter(Context context){
+        this.context = context;
+
+    }
+
+    @Override
+    public void destroy(){
+        // Needs init first, and after this the presenter cannot send new requests.
+        if( subscriptions.hasSubscriptions() ){
+            subscriptions.unsubscribe();
+        }
+    }
+
+    public void setView(BaseView v){
+        // Unchecked cast: v must implement HttpConnectView, or this throws ClassCastException.
+        this.view = (HttpConnectView< ResponseBody >)v;
+    }
+
+    public void init(){
+        msgManager = new HttpMsgManager(context);
+        subscriptions = new CompositeSubscription();
+    }
+
+    public void fetchMsgs(){
+        // Issues markAllRead, then reports the body only once the stream completes.
+        subscriptions.add( msgManager.markAllRead()
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe( new Observer() {
+                    @Override
+                    public void onCompleted() {
+                        // Skips the view when no body arrived, although a body left by an earlier
+                        // request still passes this check.
+                        if( response != null )
+                        view.onSuccess(response);
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        // Uses handleConnectError because the view here is an HttpConnectView.
+                        new ErrorUtils< ResponseBody >().handleConnectError(e, view);
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                    storeResponse((ResponseBody)o);
+                    }
+
+                   public void storeResponse(ResponseBody body){
+                       response = body;
+                   }
+                } ) );
+    }
+
+    public void fetchMsgStatus(){
+        // Issues clearMsgs, with the same threading and reporting as the other requests.
+        subscriptions.add( msgManager.clearMsgs()
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe( new Observer() {
+                    @Override
+                    public void onCompleted() {
+                        if( response != null )
+                            view.onSuccess(response);
+
+
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        new ErrorUtils< ResponseBody >().handleConnectError(e, view);
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                    storeResponse((ResponseBody)o);
+                    }
+
+                   public void storeResponse(ResponseBody body){
+                       response = body;
+                   }
+                } ));
+
+    }
+
+    public void handleMsg(MsgReadBean bean){
+
+        // Marks the message described by bean as read, and reports success only if a body was
+        // received.
+        subscriptions.add( msgManager.markRead(bean)
+                .subscribeOn( Schedulers.io() )
+                .observeOn( AndroidSchedulers.mainThread() )
+                .subscribe( new Observer() {
+                    @Override
+                    public void onCompleted() {
+                        if( response != null ){
+                            view.onSuccess(response);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        e.printStackTrace();
+                        new ErrorUtils< ResponseBody >().handleConnectError(e, view);
+
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                        storeResponse((ResponseBody)o);
+                    }
+
+                    public void storeResponse(ResponseBody body){
+                        response = body;
+                    }
+                } ) );
+    }
+}

@@ -1,0 +1,6 @@
+package com.zalvolin.enterprise.ui.activity.msg;
+
+import java.util.Observer;
+
+public interface MsgObserver extends Observer {
+}

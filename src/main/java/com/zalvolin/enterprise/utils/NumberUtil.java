@@ -1,0 +1,7 @@
+package com.zalvolin.enterprise.utils;
+
+/**
+ * This class declares no members, so nothing in it can be called.
+ */
+public class NumberUtil {
+}
