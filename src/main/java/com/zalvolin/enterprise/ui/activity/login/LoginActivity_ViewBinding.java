@@ -57,7 +57,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     // here must exist there. The description string names both the field and the method in that
     // error.
     view = Utils.findRequiredView(source, R.id.img_logo_login, "field 'imgLogoLogin' and method 'onViewClicked'");
-    target.imgLogoLogin = Utils.b(view, R.id.img_logo_login, "field 'imgLogoLogin'", ImageView.class);
+    target.imgLogoLogin = Utils.castView(view, R.id.img_logo_login, "field 'imgLogoLogin'", ImageView.class);
     viewImgLogoLogin = view;
     // DebouncingOnClickListener collapses rapid repeated clicks into one call, so a double tap
     // reaches onViewClicked only once.
@@ -71,9 +71,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     // Input and container views get a field but no listener, so they have no matching view* field
     // to clear later.
-    target.etPhoneLogin = Utils.a(source, R.id.et_phone_login, "field 'etPhoneLogin'", EditText.class);
+    target.etPhoneLogin = Utils.findRequiredViewAsType(source, R.id.et_phone_login, "field 'etPhoneLogin'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ib_login_name_clear, "field 'ibLoginNameClear' and method 'onViewClicked'");
-    target.ibLoginNameClear = Utils.b(view, R.id.ib_login_name_clear, "field 'ibLoginNameClear'", ImageButton.class);
+    target.ibLoginNameClear = Utils.castView(view, R.id.ib_login_name_clear, "field 'ibLoginNameClear'", ImageButton.class);
     viewIbLoginNameClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,9 +81,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.etPwdLogin = Utils.a(source, R.id.et_pwd_login, "field 'etPwdLogin'", EditText.class);
+    target.etPwdLogin = Utils.findRequiredViewAsType(source, R.id.et_pwd_login, "field 'etPwdLogin'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ib_pwd_eyes_login, "field 'ibPwdEyesLogin' and method 'onViewClicked'");
-    target.ibPwdEyesLogin = Utils.b(view, R.id.ib_pwd_eyes_login, "field 'ibPwdEyesLogin'", ImageButton.class);
+    target.ibPwdEyesLogin = Utils.castView(view, R.id.ib_pwd_eyes_login, "field 'ibPwdEyesLogin'", ImageButton.class);
     viewIbPwdEyesLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
-    target.btnLogin = Utils.b(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
     viewBtnLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_register_login, "field 'txtRegisterLogin' and method 'onViewClicked'");
-    target.txtRegisterLogin = Utils.b(view, R.id.txt_register_login, "field 'txtRegisterLogin'", TextView.class);
+    target.txtRegisterLogin = Utils.castView(view, R.id.txt_register_login, "field 'txtRegisterLogin'", TextView.class);
     viewTxtRegisterLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_forget_pwd_login, "field 'txtForgetPwdLogin' and method 'onViewClicked'");
-    target.txtForgetPwdLogin = Utils.b(view, R.id.txt_forget_pwd_login, "field 'txtForgetPwdLogin'", TextView.class);
+    target.txtForgetPwdLogin = Utils.castView(view, R.id.txt_forget_pwd_login, "field 'txtForgetPwdLogin'", TextView.class);
     viewTxtForgetPwdLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -118,10 +118,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.llLoginForm = Utils.a(source, R.id.ll_login_form, "field 'llLoginForm'", LinearLayout.class);
-    target.etLoginPvcode = Utils.a(source, R.id.et_login_pvcode, "field 'etLoginPvcode'", EditText.class);
+    target.llLoginForm = Utils.findRequiredViewAsType(source, R.id.ll_login_form, "field 'llLoginForm'", LinearLayout.class);
+    target.etLoginPvcode = Utils.findRequiredViewAsType(source, R.id.et_login_pvcode, "field 'etLoginPvcode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.iv_login_pvcode, "field 'ivLoginPvcode' and method 'onViewClicked'");
-    target.ivLoginPvcode = Utils.b(view, R.id.iv_login_pvcode, "field 'ivLoginPvcode'", ImageView.class);
+    target.ivLoginPvcode = Utils.castView(view, R.id.iv_login_pvcode, "field 'ivLoginPvcode'", ImageView.class);
     viewIvLoginPvcode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,9 +129,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.rlLoginPvcode = Utils.a(source, R.id.rl_login_pvcode, "field 'rlLoginPvcode'", RelativeLayout.class);
+    target.rlLoginPvcode = Utils.findRequiredViewAsType(source, R.id.rl_login_pvcode, "field 'rlLoginPvcode'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.check_agreement, "field 'checkAgreement' and method 'onViewClicked'");
-    target.checkAgreement = Utils.b(view, R.id.check_agreement, "field 'checkAgreement'", ImageView.class);
+    target.checkAgreement = Utils.castView(view, R.id.check_agreement, "field 'checkAgreement'", ImageView.class);
     viewCheckAgreement = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -140,7 +140,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_login_bottom, "field 'txtLoginBottom' and method 'onViewClicked'");
-    target.txtLoginBottom = Utils.b(view, R.id.txt_login_bottom, "field 'txtLoginBottom'", TextView.class);
+    target.txtLoginBottom = Utils.castView(view, R.id.txt_login_bottom, "field 'txtLoginBottom'", TextView.class);
     viewTxtLoginBottom = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -149,7 +149,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.txt_login_protocol, "field 'txtLoginProtocol' and method 'onViewClicked'");
-    target.txtLoginProtocol = Utils.b(view, R.id.txt_login_protocol, "field 'txtLoginProtocol'", TextView.class);
+    target.txtLoginProtocol = Utils.castView(view, R.id.txt_login_protocol, "field 'txtLoginProtocol'", TextView.class);
     viewTxtLoginProtocol = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -34,7 +34,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     // Required lookup: a missing id throws with this description, which names both the field and
     // the method.
     view = Utils.findRequiredView(source, R.id.iv_back_action_bar, "field 'ivBackActionBar' and method 'onViewClicked'");
-    target.ivBackActionBar = Utils.b(view, R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
+    target.ivBackActionBar = Utils.castView(view, R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
     viewIvBackActionBar = view;
     // Debounced, so rapid repeated taps reach onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,12 +45,12 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     });
     // Non-clickable views are only assigned. unbind() nulls their fields but has no listener to
     // clear for them.
-    target.txtActionBar = Utils.a(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
-    target.txtNoticeRegister = Utils.a(source, R.id.txt_notice_register, "field 'txtNoticeRegister'", TextView.class);
-    target.etPhoneRegister = Utils.a(source, R.id.et_phone_register, "field 'etPhoneRegister'", EditText.class);
-    target.etPwdVerifyRegister = Utils.a(source, R.id.et_pwd_verify_register, "field 'etPwdVerifyRegister'", EditText.class);
+    target.txtActionBar = Utils.findRequiredViewAsType(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
+    target.txtNoticeRegister = Utils.findRequiredViewAsType(source, R.id.txt_notice_register, "field 'txtNoticeRegister'", TextView.class);
+    target.etPhoneRegister = Utils.findRequiredViewAsType(source, R.id.et_phone_register, "field 'etPhoneRegister'", EditText.class);
+    target.etPwdVerifyRegister = Utils.findRequiredViewAsType(source, R.id.et_pwd_verify_register, "field 'etPwdVerifyRegister'", EditText.class);
     view = Utils.findRequiredView(source, R.id.txt_very_register, "field 'txtVeryRegister' and method 'onViewClicked'");
-    target.txtVeryRegister = Utils.b(view, R.id.txt_very_register, "field 'txtVeryRegister'", TextView.class);
+    target.txtVeryRegister = Utils.castView(view, R.id.txt_very_register, "field 'txtVeryRegister'", TextView.class);
     viewTxtVeryRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_next_register, "field 'btnNextRegister' and method 'onViewClicked'");
-    target.btnNextRegister = Utils.b(view, R.id.btn_next_register, "field 'btnNextRegister'", Button.class);
+    target.btnNextRegister = Utils.castView(view, R.id.btn_next_register, "field 'btnNextRegister'", Button.class);
     viewBtnNextRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,9 +67,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.registerServiceNotice = Utils.a(source, R.id.register_service_notice, "field 'registerServiceNotice'", TextView.class);
+    target.registerServiceNotice = Utils.findRequiredViewAsType(source, R.id.register_service_notice, "field 'registerServiceNotice'", TextView.class);
     view = Utils.findRequiredView(source, R.id.register_service, "field 'registerService' and method 'onViewClicked'");
-    target.registerService = Utils.b(view, R.id.register_service, "field 'registerService'", TextView.class);
+    target.registerService = Utils.castView(view, R.id.register_service, "field 'registerService'", TextView.class);
     viewRegisterService = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,9 +77,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.layoutRegister = Utils.a(source, R.id.layout_register, "field 'layoutRegister'", LinearLayout.class);
-    target.registerContent = Utils.a(source, R.id.register_content, "field 'registerContent'", LinearLayout.class);
-    target.etCodeNextRegister = Utils.a(source, R.id.et_code_next_register, "field 'etCodeNextRegister'", EditText.class);
+    target.layoutRegister = Utils.findRequiredViewAsType(source, R.id.layout_register, "field 'layoutRegister'", LinearLayout.class);
+    target.registerContent = Utils.findRequiredViewAsType(source, R.id.register_content, "field 'registerContent'", LinearLayout.class);
+    target.etCodeNextRegister = Utils.findRequiredViewAsType(source, R.id.et_code_next_register, "field 'etCodeNextRegister'", EditText.class);
   }
 
   @Override

@@ -32,7 +32,7 @@ public class RegisterBackActivity_ViewBinding implements Unbinder {
     View view;
     // findRequiredView throws, with this description, if the id is missing from the layout.
     view = Utils.findRequiredView(source, R.id.iv_back_action_bar, "field 'ivBackActionBar' and method 'onViewClicked'");
-    target.ivBackActionBar = Utils.b(view, R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
+    target.ivBackActionBar = Utils.castView(view, R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
     viewIvBackActionBar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -40,9 +40,9 @@ public class RegisterBackActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.txtActionBar = Utils.a(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
+    target.txtActionBar = Utils.findRequiredViewAsType(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_register_success_back, "field 'btnRegisterSuccessBack' and method 'onViewClicked'");
-    target.btnRegisterSuccessBack = Utils.b(view, R.id.btn_register_success_back, "field 'btnRegisterSuccessBack'", Button.class);
+    target.btnRegisterSuccessBack = Utils.castView(view, R.id.btn_register_success_back, "field 'btnRegisterSuccessBack'", Button.class);
     viewBtnRegisterSuccessBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class RegisterBackActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.layoutRegisterSuccess = Utils.a(source, R.id.layout_register_success, "field 'layoutRegisterSuccess'", LinearLayout.class);
+    target.layoutRegisterSuccess = Utils.findRequiredViewAsType(source, R.id.layout_register_success, "field 'layoutRegisterSuccess'", LinearLayout.class);
   }
 
   @Override

@@ -35,7 +35,7 @@ public class MyFeedbackActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back_action_bar, "field 'ivBackActionBar' and method 'onViewClicked'");
-    target.ivBackActionBar = Utils.b(view, R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
+    target.ivBackActionBar = Utils.castView(view, R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
     backActionBarView = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so one tap reaches
     // onViewClicked only once.
@@ -45,10 +45,10 @@ public class MyFeedbackActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.txtActionBar = Utils.a(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
-    target.etRejectOrderOther = Utils.a(source, R.id.et_reject_order_other, "field 'etRejectOrderOther'", EditText.class);
+    target.txtActionBar = Utils.findRequiredViewAsType(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
+    target.etRejectOrderOther = Utils.findRequiredViewAsType(source, R.id.et_reject_order_other, "field 'etRejectOrderOther'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_reject_order_commit, "field 'btnRejectOrderCommit' and method 'onViewClicked'");
-    target.btnRejectOrderCommit = Utils.b(view, R.id.btn_reject_order_commit, "field 'btnRejectOrderCommit'", Button.class);
+    target.btnRejectOrderCommit = Utils.castView(view, R.id.btn_reject_order_commit, "field 'btnRejectOrderCommit'", Button.class);
     commitButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class MyFeedbackActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvReturnOtherCount = Utils.a(source, R.id.tv_return_other_count, "field 'tvReturnOtherCount'", TextView.class);
+    target.tvReturnOtherCount = Utils.findRequiredViewAsType(source, R.id.tv_return_other_count, "field 'tvReturnOtherCount'", TextView.class);
   }
 
   @Override

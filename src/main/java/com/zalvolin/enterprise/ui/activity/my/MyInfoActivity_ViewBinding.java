@@ -38,7 +38,7 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back_action_bar, "field 'ivBackActionBar' and method 'onViewClicked'");
-    target.ivBackActionBar = Utils.b(view, R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
+    target.ivBackActionBar = Utils.castView(view, R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
     backActionBarView = view;
     // ButterKnife's debouncing listener ignores rapid repeat clicks, so a double tap opens the
     // picker or the next screen only once.
@@ -48,10 +48,10 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.txtActionBar = Utils.a(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
-    target.myInfoPhoto = Utils.a(source, R.id.my_info_photo, "field 'myInfoPhoto'", ImageView.class);
+    target.txtActionBar = Utils.findRequiredViewAsType(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
+    target.myInfoPhoto = Utils.findRequiredViewAsType(source, R.id.my_info_photo, "field 'myInfoPhoto'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.my_info_photo_layout, "field 'myInfoPhotoLayout' and method 'onViewClicked'");
-    target.myInfoPhotoLayout = Utils.b(view, R.id.my_info_photo_layout, "field 'myInfoPhotoLayout'", LinearLayout.class);
+    target.myInfoPhotoLayout = Utils.castView(view, R.id.my_info_photo_layout, "field 'myInfoPhotoLayout'", LinearLayout.class);
     photoLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,10 +59,10 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.myInfoNumber = Utils.a(source, R.id.my_info_number, "field 'myInfoNumber'", TextView.class);
-    target.myInfoNumberChange = Utils.a(source, R.id.my_info_number_change, "field 'myInfoNumberChange'", TextView.class);
+    target.myInfoNumber = Utils.findRequiredViewAsType(source, R.id.my_info_number, "field 'myInfoNumber'", TextView.class);
+    target.myInfoNumberChange = Utils.findRequiredViewAsType(source, R.id.my_info_number_change, "field 'myInfoNumberChange'", TextView.class);
     view = Utils.findRequiredView(source, R.id.my_info_number_layout, "field 'myInfoNumberLayout' and method 'onViewClicked'");
-    target.myInfoNumberLayout = Utils.b(view, R.id.my_info_number_layout, "field 'myInfoNumberLayout'", LinearLayout.class);
+    target.myInfoNumberLayout = Utils.castView(view, R.id.my_info_number_layout, "field 'myInfoNumberLayout'", LinearLayout.class);
     numberLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,12 +70,12 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.myInfoDepartName = Utils.a(source, R.id.my_info_depart_name, "field 'myInfoDepartName'", TextView.class);
+    target.myInfoDepartName = Utils.findRequiredViewAsType(source, R.id.my_info_depart_name, "field 'myInfoDepartName'", TextView.class);
     // The department layout is bound as a field only, so tapping it does nothing.
-    target.myInfoDepartLayout = Utils.a(source, R.id.my_info_depart_layout, "field 'myInfoDepartLayout'", LinearLayout.class);
-    target.myInfoPwdChange = Utils.a(source, R.id.my_info_pwd_change, "field 'myInfoPwdChange'", TextView.class);
+    target.myInfoDepartLayout = Utils.findRequiredViewAsType(source, R.id.my_info_depart_layout, "field 'myInfoDepartLayout'", LinearLayout.class);
+    target.myInfoPwdChange = Utils.findRequiredViewAsType(source, R.id.my_info_pwd_change, "field 'myInfoPwdChange'", TextView.class);
     view = Utils.findRequiredView(source, R.id.my_info_pwd_layout, "field 'myInfoPwdLayout' and method 'onViewClicked'");
-    target.myInfoPwdLayout = Utils.b(view, R.id.my_info_pwd_layout, "field 'myInfoPwdLayout'", LinearLayout.class);
+    target.myInfoPwdLayout = Utils.castView(view, R.id.my_info_pwd_layout, "field 'myInfoPwdLayout'", LinearLayout.class);
     pwdLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,7 +29,7 @@ public class MyInviteActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_back_action_bar, "field 'ivBackActionBar' and method 'onViewClicked'");
-    target.ivBackActionBar = Utils.b(view, R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
+    target.ivBackActionBar = Utils.castView(view, R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
     backActionBarView = view;
     // The debouncing listener drops rapid repeat taps, so finish() runs once per tap burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,9 +38,9 @@ public class MyInviteActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.txtActionBar = Utils.a(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
-    target.myInviteList = Utils.a(source, R.id.my_invite_list, "field 'myInviteList'", ListView.class);
-    target.networkloadinglayout = Utils.a(source, R.id.networkloadinglayout, "field 'networkloadinglayout'", NetworkLoadingLayout.class);
+    target.txtActionBar = Utils.findRequiredViewAsType(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
+    target.myInviteList = Utils.findRequiredViewAsType(source, R.id.my_invite_list, "field 'myInviteList'", ListView.class);
+    target.networkloadinglayout = Utils.findRequiredViewAsType(source, R.id.networkloadinglayout, "field 'networkloadinglayout'", NetworkLoadingLayout.class);
   }
 
   @Override
