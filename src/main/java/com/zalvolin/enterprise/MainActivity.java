@@ -550,7 +550,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
     @PermissionFail(requestCode = 101)
     public void sdFail() {
-        PermissionDialog.showDialog(this, "android.permission.WRITE_EXTERNAL_STORAGE", R.string.permission_sd);
+        PermissionDialog.showPermissionDialog(this, "android.permission.WRITE_EXTERNAL_STORAGE", R.string.permission_sd);
     }
 
     @Override

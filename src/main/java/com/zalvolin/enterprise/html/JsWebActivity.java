@@ -261,7 +261,7 @@ public class JsWebActivity extends BaseWebActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 showToast(data);
-                ClipboardUtil.copyText(data);
+                ClipboardUtil.copy(data);
             }
         });
 
@@ -272,9 +272,9 @@ public class JsWebActivity extends BaseWebActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 showToast(data);
-                function.onCallBack(ClipboardUtil.pasteText());
+                function.onCallBack(ClipboardUtil.paste());
                 ClipBean bean = new ClipBean();
-                bean.setContent(ClipboardUtil.pasteText());
+                bean.setContent(ClipboardUtil.paste());
                 setClipSuccessReuslt(JsApi.PASTE_TEXT_FROM_CLIPBOARD, bean);
             }
         });

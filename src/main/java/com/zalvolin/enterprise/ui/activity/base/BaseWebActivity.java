@@ -290,9 +290,9 @@ public class BaseWebActivity extends BaseActivity {
         //清空缓存中公司信息
         SPUtil.removeValue("company");
         //删除本地ACache缓存中的公司详情
-        ACache.getInstance(App.getContext()).remove((String) SPUtil.getValue("mobile_number", ""));
+        ACache.get(App.getContext()).remove((String) SPUtil.getValue("mobile_number", ""));
         //删除公司信息所有本地缓存
-        ACache.getInstance(App.getContext()).remove("enterprise");
+        ACache.get(App.getContext()).remove("enterprise");
         TagAliasOperatorHelper.getInstance().setAlias(5, "0");
         Set<String> tagSet = new HashSet<String>();
         tagSet.add("0");

@@ -165,13 +165,13 @@ public class MyRebindMobileActivity extends BaseActivity implements TextWatcher{
         mobile = userInfoNewMobile.getText().toString().trim();
         password = userInfoInputPwd.getText().toString().trim();
         verifyCode = userChangePwdVerify.getText().toString().trim();
-        if (TxtUtil.isValidMobile(mobile)) {
+        if (TxtUtil.isValidPhone(mobile)) {
             btnChangePwdVery.setEnabled(true);
         } else {
             btnChangePwdVery.setEnabled(false);
         }
 
-        if (TxtUtil.isValidMobile(mobile)
+        if (TxtUtil.isValidPhone(mobile)
                 && TxtUtil.isValidPassword(password)
                 && TxtUtil.isValidVerifyCode(verifyCode)) {
             btnRebindMobile.setEnabled(true);
@@ -184,7 +184,7 @@ public class MyRebindMobileActivity extends BaseActivity implements TextWatcher{
      * 发送验证码前检查手机号
      */
     private void checkMobileAndSend() {
-        if (TxtUtil.isValidMobile(mobile)) {
+        if (TxtUtil.isValidPhone(mobile)) {
             sendVerifyCode();
         } else {
             Toast.makeText(MyRebindMobileActivity.this, "手机号码无效", Toast.LENGTH_SHORT).show();

@@ -56,7 +56,7 @@ public class WebviewFragment extends LazyLoadFragment implements CollapseObserve
      */
     private void loadPage(String url) {
         if (!TextUtils.isEmpty(url)) {
-            NetUtil.syncCookie(msgWebView, getActivity(), url);
+            NetUtil.setSessionCookies(msgWebView, getActivity(), url);
         }
         msgWebView.setWebViewClient(new WebViewClient() {
             @Override
@@ -67,9 +67,9 @@ public class WebviewFragment extends LazyLoadFragment implements CollapseObserve
                 if (networkloadinglayout != null) {
                     // Any error since the last reset wins over a finished page.
                     if (hasError) {
-                        networkloadinglayout.showError();
+                        networkloadinglayout.showNetError();
                     } else {
-                        networkloadinglayout.setStatus(0);
+                        networkloadinglayout.showState(0);
                     }
                 }
                 LogUtil.debug("onPageFinished isError " + hasError);
@@ -116,7 +116,7 @@ public class WebviewFragment extends LazyLoadFragment implements CollapseObserve
 
                 if (newProgress == 100) {
                     if (!TextUtils.isEmpty(pageUrl)) {
-                        NetUtil.syncCookie(msgWebView, getActivity(), url);
+                        NetUtil.setSessionCookies(msgWebView, getActivity(), url);
                     }
                     LogUtil.debug("contentheight:" + view.getContentHeight());
                 }
@@ -124,7 +124,7 @@ public class WebviewFragment extends LazyLoadFragment implements CollapseObserve
             }
 
         });
-        NetUtil.initWebView(msgWebView);
+        NetUtil.enableCookies(msgWebView);
         msgWebView.loadUrl(url);
     }
 

@@ -60,7 +60,7 @@ public class WebviewFragmentTest extends Fragment {
                 // shown with the current percentage.
                 if (newProgress == 100) {
                     if (networkloadinglayout != null) {
-                        networkloadinglayout.setStatus(0);
+                        networkloadinglayout.showState(0);
                     }
                     if (webProgressBar != null) {
                         webProgressBar.setVisibility(View.GONE);
