@@ -238,7 +238,7 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
         params.put("mobile", phone);
         params.put("s_id", sessionId);
         params.put("verify_code", verifyCode);
-        RequestBody bodyParams = RequestUtil.mapToRequestBody(params);
+        RequestBody bodyParams = RequestUtil.toRequestBody(params);
         changePwdPresenter.changePassword(bodyParams);
         showProgressDialog("正在修改密码...");
     }

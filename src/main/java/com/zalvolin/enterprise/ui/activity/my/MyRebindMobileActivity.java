@@ -258,7 +258,7 @@ public class MyRebindMobileActivity extends BaseActivity implements TextWatcher{
         params.put("password", password);
         params.put("verify_code", verifyCode);
         params.put("s_id", sessionId);
-        RequestBody requestBody = RequestUtil.mapToRequestBody(params);
+        RequestBody requestBody = RequestUtil.toRequestBody(params);
         rebindMobilePresenter.rebindMobile(requestBody);
         showProgressDialog("正在提交数据...");
     }
