@@ -75,10 +75,10 @@ public class MsgAdapter extends BaseAdapter {
             holder.imageView = (ImageView) convertView.findViewById(R.id.msg_type_image);
             // One badge is attached to the image view per inflated row, and a reused row keeps
             // that same badge.
-            holder.badge = new QBadgeView(context).a(holder.imageView);
-            holder.badge.a(4.0F, true);
-            holder.badge.b(holder.badge.getBadgeBackgroundColor());
-            holder.badge.b(7.0F, true);
+            holder.badge = new QBadgeView(context).bindTarget(holder.imageView);
+            holder.badge.setBadgeTextSize(4.0F, true);
+            holder.badge.setBadgeTextColor(holder.badge.getBadgeBackgroundColor());
+            holder.badge.setBadgePadding(7.0F, true);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -88,9 +88,9 @@ public class MsgAdapter extends BaseAdapter {
         // read_status is compared as a string; only "1" takes the first branch, and every other
         // value takes the second.
         if (msgItems.get(position).getRead_status().equals("1")) {
-            holder.badge.a(0);
+            holder.badge.setBadgeNumber(0);
         } else {
-            holder.badge.a(1);
+            holder.badge.setBadgeNumber(1);
         }
         // Types "1" to "3" map to fixed icons. Any other type falls through to the order_type held
         // in the extras JSON.
@@ -128,9 +128,9 @@ public class MsgAdapter extends BaseAdapter {
         }
         
         // 监听拖动消失
-        holder.badge.a(new Badge.OnDragStateChangedListener() {
+        holder.badge.setOnDragStateChangedListener(new Badge.OnDragStateChangedListener() {
             @Override
-            public void a(int dragState, Badge badge, View targetView) {
+            public void onDragStateChanged(int dragState, Badge badge, View targetView) {
                 // 5: 拖动消失成功
                 if (dragState == 5) {
                     Toast.makeText(context, "易办通祝您工作愉快！", Toast.LENGTH_SHORT).show();

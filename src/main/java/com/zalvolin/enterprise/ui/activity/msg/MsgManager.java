@@ -39,8 +39,8 @@ public class MsgManager {
 
 	public QBadgeView bindBadge(Context context, View target, int count) {
 		QBadgeView badge = new QBadgeView(context);
-		badge.a(target)
-				.a(0);
+		badge.bindTarget(target)
+				.setBadgeNumber(0);
 		return badge;
 	}
 
@@ -55,22 +55,22 @@ public class MsgManager {
 
 		for (QBadgeView badge : badgeViews) {
 			if (highlight) {
-				badge.b(badge.getBadgeBackgroundColor());
-				badge.a(4.0F, true);
-				badge.b(7.0F, true);
+				badge.setBadgeTextColor(badge.getBadgeBackgroundColor());
+				badge.setBadgeTextSize(4.0F, true);
+				badge.setBadgePadding(7.0F, true);
 			} else {
 				//自定义显示样式
-				badge.b(-1);
-				badge.a(11.0F, true);
-				badge.b(0.0F, true);
+				badge.setBadgeTextColor(-1);
+				badge.setBadgeTextSize(11.0F, true);
+				badge.setBadgePadding(0.0F, true);
 			}
-			badge.a(unreadCount);
+			badge.setBadgeNumber(unreadCount);
 		}
 
 		if (unreadCount > 0) {
-			ShortcutBadger.a(App.getContext(), unreadCount);
+			ShortcutBadger.applyCount(App.getContext(), unreadCount);
 		} else {
-			ShortcutBadger.a(App.getContext());
+			ShortcutBadger.removeCount(App.getContext());
 		}
 	}
 
