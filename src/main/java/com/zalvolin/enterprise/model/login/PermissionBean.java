@@ -1,12 +1,13 @@
 package com.zalvolin.enterprise.model.login;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Pairs a package name with its permission strings; getPerm_list returns the stored list itself,
  * not a copy.
  */
-public class PermissionBean {
+public class PermissionBean implements Serializable {
     private String package_name;
     private List<String> perm_list;
 
