@@ -44,7 +44,7 @@ public class HttpLoginManager {
     }
 
     public Observable<ResponseBody> postKey(String country) {
-        return api.sendMsgCode(country);
+        return api.sendMsg(country);
     }
 
     public Observable<ResponseBody> postKeyAlt(String mobile) {

@@ -15,7 +15,7 @@ public class MsgRetrofitHelper {
 
     private static MsgRetrofitHelper instance;
     GsonConverterFactory gsonConverterFactory = GsonConverterFactory
-            .create(new GsonBuilder().a().create());
+            .create(new GsonBuilder().setLenient().create());
     private Retrofit retrofit = null;
 
     private MsgRetrofitHelper(Context context) {

@@ -50,7 +50,7 @@ public class FeedbackPresenter implements Presenter {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         ErrorUtils<ResponseBody> errorUtils = new ErrorUtils<>();
-                        errorUtils.handleTrashError(e, view);
+                        errorUtils.handleResponseError(e, view);
                     }
 
                     @Override

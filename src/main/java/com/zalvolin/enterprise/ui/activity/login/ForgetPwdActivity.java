@@ -178,7 +178,7 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
     private void sendVerifyCode() {
         sendSmsPresenter = new SendSmsPresenter(this);
         sendSmsPresenter.init();
-        sendSmsPresenter.attachView(new HttpResponseView() {
+        sendSmsPresenter.setView(new HttpResponseView() {
             @Override
             public void onSuccess(Object body) {
                 ResponseBody responseBody = (ResponseBody) body;

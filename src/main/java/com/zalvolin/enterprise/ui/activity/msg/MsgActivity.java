@@ -130,7 +130,7 @@ public class MsgActivity extends BaseActivity implements NetworkLoadingLayout.On
 	}
 
 	@Override
-	public void onRetryClick() {
+	public void lazyLoad() {
 		listPresenter.loadMsgList(1, 20);
 	}
 

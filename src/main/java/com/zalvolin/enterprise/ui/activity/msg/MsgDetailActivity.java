@@ -138,7 +138,7 @@ public class MsgDetailActivity extends BaseActivity implements NetworkLoadingLay
 	}
 
 	@Override
-	public void onRetryClick() {
+	public void lazyLoad() {
 		loadUrl(msgUrl);
 	}
 

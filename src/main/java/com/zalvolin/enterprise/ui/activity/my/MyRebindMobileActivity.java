@@ -230,7 +230,7 @@ public class MyRebindMobileActivity extends BaseActivity implements TextWatcher{
         TCAgent.onEvent(this, "重绑手机");
         rebindMobilePresenter = new RebindMobilePresenter(this);
         rebindMobilePresenter.init();
-        rebindMobilePresenter.setView(new HttpResponseView<ResponseBody>() {
+        rebindMobilePresenter.attachView(new HttpResponseView<ResponseBody>() {
             @Override
             public void onError(String msg) {
                 dimissProgressDialog();

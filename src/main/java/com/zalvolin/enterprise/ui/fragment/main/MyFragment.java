@@ -224,10 +224,10 @@ public class MyFragment extends BaseFragment implements MsgObserver {
         ACache.get(App.getContext()).remove("enterprise");
 
         //重置极光别名和标签
-        TagAliasOperatorHelper.getInstance().handleAlias(5, "0");
+        TagAliasOperatorHelper.getInstance().setAlias(5, "0");
         Set<String> tags = new HashSet<>();
         tags.add("0");
-        TagAliasOperatorHelper.getInstance().handleTags(6, tags);
+        TagAliasOperatorHelper.getInstance().setTags(6, tags);
         //返回到登录
         startActivity(new Intent(getActivity(), LoginActivity.class));
         getActivity().finish();
