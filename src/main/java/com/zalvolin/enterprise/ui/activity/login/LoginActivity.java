@@ -100,7 +100,7 @@ public class LoginActivity extends  BaseActivity implements TextWatcher {
     EditText etLoginPvcode;
     @BindView(R.id.iv_login_pvcode)
     ImageView ivLoginPvcode;
-    @BindView(R.id.llLoginForm)
+    @BindView(R.id.ll_login_form)
     LinearLayout llLoginForm;
     @BindView(R.id.btn_login)
     Button btnLogin;

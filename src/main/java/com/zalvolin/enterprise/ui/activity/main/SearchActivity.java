@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class SearchActivity extends BaseActivity implements NetworkLoadingLayout.OnRetryClickListner {
 
-    @BindView(R.id.ll_main_title)
+    @BindView(R.id.main_title_layout)
     LinearLayout mainTitleLayout;
     @BindView(R.id.et_search_main)
     EditText etSearchMain;
@@ -53,7 +53,7 @@ public class SearchActivity extends BaseActivity implements NetworkLoadingLayout
     TextView tvCancel;
     @BindView(R.id.tv_search_history_clear)
     TextView tvSearchHistoryClear;
-    @BindView(R.id.searchTagFlowlayout)
+    @BindView(R.id.search_tag_flowlayout)
     TagFlowLayout searchTagFlowlayout;
     @BindView(R.id.networkloadinglayout)
     NetworkLoadingLayout networkloadinglayout;

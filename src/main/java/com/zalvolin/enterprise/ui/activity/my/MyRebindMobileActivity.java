@@ -58,9 +58,9 @@ public class MyRebindMobileActivity extends BaseActivity implements TextWatcher{
     Button btnChangePwdVery;
     @BindView(R.id.btn_rebind_mobile)
     Button btnRebindMobile;
-    @BindView(R.id.forgetPwdProgress)
+    @BindView(R.id.forget_pwd_progress)
     ProgressBar forgetPwdProgress;
-    @BindView(R.id.llForgetPwdForm)
+    @BindView(R.id.ll_forget_pwd_form)
     LinearLayout llForgetPwdForm;
 
     private String mobile;
