@@ -18,8 +18,8 @@ import cn.lightsky.infiniteindicator.InfiniteIndicator;
 import com.zalvolin.enterprise.R;
 import com.zalvolin.enterprise.widget.ScrollGridView;
 
-public class MainFragment_ViewBinding implements Unbinder {
-  private MainFragment target;
+public class MainFragment2_ViewBinding implements Unbinder {
+  private MainFragment2 target;
 
   private View imgMsgMainView;
 
@@ -28,7 +28,7 @@ public class MainFragment_ViewBinding implements Unbinder {
   private View ivMainMoreView;
 
   @UiThread
-  public MainFragment_ViewBinding(final MainFragment target, View source) {
+  public MainFragment2_ViewBinding(final MainFragment2 target, View source) {
     this.target = target;
 
     View view;
@@ -69,7 +69,7 @@ public class MainFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    MainFragment target = this.target;
+    MainFragment2 target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
