@@ -86,11 +86,13 @@ public class Child implements ICarrier {
 
     @Override
     public boolean post(Runnable runnable) {
-        return view.post(runnable);
+        // 由GridView每帧执行一步：格子的View不一定attach在窗口上
+        gridView.postOnAnimation(runnable);
+        return true;
     }
 
     @Override
     public boolean removeCallbacks(Runnable runnable) {
-        return view.removeCallbacks(runnable);
+        return gridView.removeCallbacks(runnable);
     }
 }
