@@ -409,6 +409,8 @@ public class StubServer {
         o.remove("password");
         o.remove("enterprises");
         o.remove("tips");
+        // a staff record: id is the staff id in this enterprise, as staff_id in the login answer
+        o.addProperty("id", u.id + "_" + entId);
         o.addProperty("account_id", u.id);
         o.addProperty("enterprise_id", entId);
         o.addProperty("status", 1);
@@ -450,11 +452,8 @@ public class StubServer {
         return m;
     }
 
-    /** Checks a code sent by sendSms; sid is the id or the whole send answer. Single use. */
+    /** Checks a code sent by sendSms; sid is the session_id of the send answer. Single use. */
     private void checkSms(String sid, String phone, String code) {
-        if (sid != null && sid.startsWith("{")) {
-            sid = str(GSON.fromJson(sid, JsonObject.class), "session_id");
-        }
         String[] sms = sid == null ? null : smsBySid.get(sid);
         if (sms == null || !sms[0].equals(phone) || !sms[1].equals(code)) {
             throw new Fail(400, 20007, "短信验证码错误");

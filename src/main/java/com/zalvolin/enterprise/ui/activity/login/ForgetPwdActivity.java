@@ -44,6 +44,9 @@ import java.util.Map;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 忘记密码页面
  */
@@ -179,14 +182,27 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
         sendSmsPresenter = new SendSmsPresenter(this);
         sendSmsPresenter.init();
         sendSmsPresenter.setView(new HttpResponseView() {
-            @Override
-            public void onSuccess(Object body) {
-                ResponseBody responseBody = (ResponseBody) body;
+            /**
+             * 解析session id
+             */
+            public void parseSessionId(ResponseBody body) {
                 try {
-                    sessionId = responseBody.string();
+                    String bodyString = body.string();
+                    if (bodyString == null) {
+                        return;
+                    }
+                    JSONObject jsonObject = new JSONObject(bodyString);
+                    sessionId = jsonObject.getString("session_id");
                 } catch (IOException e) {
                     e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onSuccess(Object body) {
+                parseSessionId((ResponseBody) body);
                 toast("验证码发送成功");
             }
 

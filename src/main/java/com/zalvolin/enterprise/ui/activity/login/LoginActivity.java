@@ -270,6 +270,7 @@ public class LoginActivity extends  BaseActivity implements TextWatcher {
                 InputStream stream = data.byteStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);//使用Bitmap显示
                 rlLoginPvcode.setVisibility(View.VISIBLE);
+                updateLoginButton();
                 ivLoginPvcode.setImageBitmap(bitmap);
             }
             @Override

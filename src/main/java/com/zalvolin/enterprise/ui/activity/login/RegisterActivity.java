@@ -36,6 +36,9 @@ import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * First registration step. It collects phone, password and invite code, requests an SMS code, and
  * on a successful submit opens RegisterNextActivity. As a TextWatcher on three fields it keeps
@@ -78,7 +81,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
     private SessionIdPresenter sessionIdPresenter;
     private String inviteCode;
     /**
-     * Package-private so that the session callback class can write it directly.
+     * Written by the send-SMS view from the answer's session_id.
      */
     String sessionId;
 
@@ -200,8 +203,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
         } else {
             txtVeryRegister.setEnabled(false);
         }
-        // Next needs a valid phone and password only; the invite code is not checked here.
-        if (TxtUtil.isValidPhone(phone) && TxtUtil.isValidPassword(password)) {
+        // Next needs a valid phone and SMS code only; the invite code is not checked here.
+        if (TxtUtil.isValidPhone(phone) && TxtUtil.isValidVerifyCode(password)) {
             btnNextRegister.setEnabled(true);
         } else {
             btnNextRegister.setEnabled(false);
@@ -278,7 +281,29 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
 
             public void handleSendSmsResponse(ResponseBody o) {
                 Toast.makeText(RegisterActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
+                handleSessionResponse(o);
             }
+
+            /**
+             * Handles the session response by storing "session_id" into sessionId. IO and JSON
+             * failures are only printed and leave sessionId unchanged.
+             */
+            private void handleSessionResponse(ResponseBody o) {
+                try {
+                    String response = o.string();
+                    if(null!=response){
+                        JSONObject jsonObject = new JSONObject(response);
+                        // getString throws JSONException when the key is absent, which leaves sessionId as
+                        // it was.
+                        sessionId = jsonObject.getString("session_id");
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            };
 
         });
         sendSmsPresenter.sendSmsWithSessionId(phone,inviteCode);

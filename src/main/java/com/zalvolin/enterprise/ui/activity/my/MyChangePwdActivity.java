@@ -152,8 +152,8 @@ public class MyChangePwdActivity extends BaseActivity implements TextWatcher {
         ModifyPwdBean body = new ModifyPwdBean();
 
         // 加密
-        oldPwd = MD5Encrypt.encrypt(oldPwd);
-        newPwd = MD5Encrypt.encrypt(newPwd);
+        String oldPwd = MD5Encrypt.encrypt(this.oldPwd);
+        String newPwd = MD5Encrypt.encrypt(this.newPwd);
 
         body.setOld_password(oldPwd);
         body.setNew_password(newPwd);

@@ -40,6 +40,9 @@ import java.util.Map;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class MyRebindMobileActivity extends BaseActivity implements TextWatcher{
     @BindView(R.id.iv_back_action_bar)
     ImageView ivBackActionBar;
@@ -213,9 +216,19 @@ public class MyRebindMobileActivity extends BaseActivity implements TextWatcher{
 
             public void onVerifyCodeSent(ResponseBody result) {
                 Toast.makeText(MyRebindMobileActivity.this, "验证码发送成功", Toast.LENGTH_SHORT).show();
+                onSessionIdReceived(result);
+            }
+
+            public void onSessionIdReceived(ResponseBody result){
                 try {
-                    sessionId = result.string();
+                    String string = result.string();
+                    if(string != null) {
+                        JSONObject jsonObject = new JSONObject(string);
+                        sessionId = jsonObject.getString("session_id");
+                    }
                 } catch (IOException e) {
+                    e.printStackTrace();
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
@@ -252,7 +265,7 @@ public class MyRebindMobileActivity extends BaseActivity implements TextWatcher{
             }
         });
         //请求参数加密
-        password = MD5Encrypt.encrypt(password);
+        String password = MD5Encrypt.encrypt(this.password);
         Map<String, String> params = new HashMap<>();
         params.put("new_phone", mobile);
         params.put("password", password);
