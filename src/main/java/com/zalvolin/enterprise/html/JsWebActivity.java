@@ -80,7 +80,7 @@ public class JsWebActivity extends BaseWebActivity {
      * @param requestCode 当前业务代码
      * @param permission  申请的权限
      */
-    private void checkPermission(int requestCode, String permission) {
+    private void checkPermission(int requestCode, String... permission) {
         PermissionGen.with(this)
                 .addRequestCode(requestCode)
                 .permissions(
@@ -110,6 +110,43 @@ public class JsWebActivity extends BaseWebActivity {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             takePhoto();
         }
+    }
+
+    /**
+     * 申请定位权限成功，回调设备位置，没有位置时回调失败
+     */
+    @PermissionSuccess(requestCode = 104)
+    public void locationSuccess() {
+        LocationBean bean = getDeviceLocation();
+        if (bean == null) {
+            setFailureReuslt(JsApi.GET_GPS_LOCATION);
+        } else {
+            setLocSuccessReuslt(JsApi.GET_GPS_LOCATION, bean);
+        }
+    }
+
+    /**
+     * 申请定位权限失败
+     */
+    @PermissionFail(requestCode = 104)
+    public void locationFail() {
+        setFailureReuslt(JsApi.GET_GPS_LOCATION);
+    }
+
+    /**
+     * 申请电话权限失败
+     */
+    @PermissionFail(requestCode = 100)
+    public void callFail() {
+        callPhoneFail();
+    }
+
+    /**
+     * 申请电话权限成功
+     */
+    @PermissionSuccess(requestCode = 100)
+    public void callSuccess() {
+        callPhoneSuccess();
     }
 
     /**
@@ -202,10 +239,8 @@ public class JsWebActivity extends BaseWebActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 showToast(data);
-                LocationBean bean = new LocationBean();
-                bean.setLat("26.000001");
-                bean.setLon("115.000001");
-                setLocSuccessReuslt(JsApi.GET_GPS_LOCATION, bean);
+                mCallbackFunction = function;
+                checkPermission(104, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
             }
         });
 
@@ -370,7 +405,7 @@ public class JsWebActivity extends BaseWebActivity {
                                 Context.MODE_PRIVATE);
                         if (sp != null) {
                             String photoName = sp.getString("photoUrl", "file.jpg");
-                            setPicSuccessReuslt(JsApi.TAKE_PICTURE, photoName);
+                            setPicSuccessReuslt(JsApi.TAKE_PICTURE, Environment.getExternalStorageDirectory().getAbsolutePath() + "/Enterprise/camera/" + photoName);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -403,12 +438,12 @@ public class JsWebActivity extends BaseWebActivity {
      * 拍照成功,根据当前选择的JS接口  设置图片地址,JS的回调
      *
      * @param method  客户端采用方法名称
-     * @param imgName 图片名称
+     * @param imgName 图片路径
      */
     private void setPicSuccessReuslt(String method, String imgName) {
         ResultBean<ImageBean> resultBean = new ResultBean<>();
         resultBean.setCode(1);
-        resultBean.setMethod(JsApi.SELECT_PICTURE);
+        resultBean.setMethod(method);
         ImageBean imageBean = new ImageBean();
         imageBean.setPath(imgName);
         resultBean.setT(imageBean);

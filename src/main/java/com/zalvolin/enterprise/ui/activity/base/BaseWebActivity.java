@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -158,12 +160,7 @@ public class BaseWebActivity extends BaseActivity {
             @Override
             public void handler(String data, CallBackFunction function) {
                 showToast(data);
-
-                LocationBean locationBean = new LocationBean();
-                locationBean.setLat("26.000001");
-                locationBean.setLon("115.000001");
-
-                setLocSuccessReuslt("getLocation", locationBean);
+                checkPermission(104, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
             }
 
         });
@@ -380,7 +377,7 @@ public class BaseWebActivity extends BaseActivity {
     private void setPicSuccessReuslt(String method, String picPath) {
         ResultBean<ImageBean> resultBean = new ResultBean<>();
         resultBean.setCode(1);
-        resultBean.setMethod("selectPicture");
+        resultBean.setMethod(method);
         ImageBean imageBean = new ImageBean();
         imageBean.setPath(picPath);
         resultBean.setT(imageBean);
@@ -442,13 +439,13 @@ public class BaseWebActivity extends BaseActivity {
      * 请求相机权限
      */
     public void takePicture() {
-        checkPermission(103, Manifest.permission.CAMERA);
+        checkPermission(102, Manifest.permission.CAMERA);
     }
 
     /**
      * 请求权限
      */
-    private void checkPermission(int code, String permission) {
+    private void checkPermission(int code, String... permission) {
         PermissionGen.with(this)
                 .addRequestCode(code)
                 .permissions(permission)
@@ -472,6 +469,53 @@ public class BaseWebActivity extends BaseActivity {
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             startActivityForResult(new Intent(mContext, CaptureActivity.class), 214);
         }
+    }
+
+    /**
+     * 拍照的相机权限成功
+     */
+    @PermissionSuccess(requestCode = 102)
+    public void callPhotoSuccess() {
+        takePhoto();
+    }
+
+    /**
+     * 定位权限成功：回调设备位置，没有位置时回调失败
+     */
+    @PermissionSuccess(requestCode = 104)
+    public void callLocationSuccess() {
+        LocationBean locationBean = getDeviceLocation();
+        if (locationBean == null) {
+            setFailureReuslt("getLocation");
+        } else {
+            setLocSuccessReuslt("getLocation", locationBean);
+        }
+    }
+
+    /**
+     * 定位权限失败
+     */
+    @PermissionFail(requestCode = 104)
+    public void callLocationFail() {
+        setFailureReuslt("getLocation");
+    }
+
+    /**
+     * 设备最近的位置，没有时返回null
+     */
+    protected LocationBean getDeviceLocation() {
+        LocationManager manager = (LocationManager) getSystemService(LOCATION_SERVICE);
+        Location location = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (location == null) {
+            location = manager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+        }
+        if (location == null) {
+            return null;
+        }
+        LocationBean locationBean = new LocationBean();
+        locationBean.setLat(String.valueOf(location.getLatitude()));
+        locationBean.setLon(String.valueOf(location.getLongitude()));
+        return locationBean;
     }
 
     /**
@@ -513,6 +557,9 @@ public class BaseWebActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (jsbWebview == null) {// JsWebActivity用自己的webview回调
+            return;
+        }
         switch (requestCode) {
             case 214://扫码
                 if (resultCode == RESULT_OK) {
@@ -562,7 +609,7 @@ public class BaseWebActivity extends BaseActivity {
                         if (sharedPref != null) {
                             String photoUrl = sharedPref.getString("photoUrl",
                                     "file.jpg");
-                            setPicSuccessReuslt("takePicture", photoUrl);
+                            setPicSuccessReuslt("takePicture", Environment.getExternalStorageDirectory().getAbsolutePath() + "/Enterprise/camera/" + photoUrl);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -168,7 +168,8 @@ public class ImagePickActivity extends AppCompatActivity implements View.OnClick
         AlbumBean.getAllAlbumFromLocalStorage(this, new AlbumBean.AlbumListCallback() {
             @Override
             public void onSuccess(ArrayList<AlbumBean> albumEntities) {
-                // These are appended after any "最近" entry already at index 0.
+                // 重新读取时换掉上次的相册，保留index 0的“最近”
+                albums.subList(albums.size() > 0 && "最近".equals(albums.get(0).folderName) ? 1 : 0, albums.size()).clear();
                 albums.addAll(albumEntities);
                 albumAdapter = new AlbumListAdapter(ImagePickActivity.this, albums);
                 albumListView.setAdapter(albumAdapter);

@@ -211,6 +211,26 @@ public class MyWebActivity extends BaseWebActivity implements NetworkLoadingLayo
         }
     }
 
+    @PermissionFail(requestCode = 102)
+    public void photoFail() {
+        callCameraFail();
+    }
+
+    @PermissionSuccess(requestCode = 102)
+    public void photoSuccess() {
+        callPhotoSuccess();
+    }
+
+    @PermissionFail(requestCode = 104)
+    public void locationFail() {
+        callLocationFail();
+    }
+
+    @PermissionSuccess(requestCode = 104)
+    public void locationSuccess() {
+        callLocationSuccess();
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
