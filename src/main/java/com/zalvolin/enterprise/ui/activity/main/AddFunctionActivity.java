@@ -79,8 +79,8 @@ public class AddFunctionActivity extends BaseActivity implements FunctionListAda
             public void onAppsLoaded(List<AllAppBean> allMenus) {
                 LogUtil.info("allAppMenus:" + RequestUtil.toJson(allMenus));
                 networkloadinglayout.showState(0);
-                // The selected count is passed once, when the full list arrives; apps added to
-                // selectedApps afterwards do not change the number the adapter received.
+                // The selected count is passed when the full list arrives; chosen apps that
+                // arrive later update it in onMainAppsLoaded.
                 addDealingListview.setAdapter(new FunctionListAdapter(AddFunctionActivity.this, allMenus, itemAddListener, selectedApps.size()));
             }
 
@@ -122,6 +122,10 @@ public class AddFunctionActivity extends BaseActivity implements FunctionListAda
                         // id, so selected and offered apps share one type.
                         selectedApps.add(new AllAppBean(mainAppBean.getIcon(), mainAppBean.getLinkAdd(),
                                 mainAppBean.getMenuName(), mainAppBean.getMenuId()));
+                    }
+                    // 全部应用先返回时，更新已选数量
+                    if (addDealingListview.getAdapter() != null) {
+                        ((FunctionListAdapter) addDealingListview.getAdapter()).setAddedCount(selectedApps.size());
                     }
                     // The response is cached after copying, so the next visit skips the request.
                     // The list must be Serializable for ACache.

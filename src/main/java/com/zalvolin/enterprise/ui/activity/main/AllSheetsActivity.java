@@ -101,6 +101,8 @@ public class AllSheetsActivity extends BaseActivity implements HandyGridAdapter.
         moveListener = this;
         quickNavItems = new ArrayList<>();
         allSheetItems = new ArrayList<>();
+        // 全部报表未加载时，快捷列表的点击也要用到它
+        allSheetAdapter = new AllSheetGridAdapter(this, allSheetItems);
         // The adapter is built over the empty quickNavItems list; loadMainSheets fills that same
         // list later.
         quickNaviAdapter = new HandyGridAdapter(this, quickNavItems, moveListener);
@@ -251,9 +253,10 @@ public class AllSheetsActivity extends BaseActivity implements HandyGridAdapter.
         mainSheet.attachView(new HttpResponseView() {
             public void onMainSheetsLoaded(List<MainAppBean> mainMenuBeans) {
                 LogUtil.info("mainSheets:" + RequestUtil.toJson(mainMenuBeans));
-                // A null response leaves the quick list untouched. Items are appended to the
-                // existing list.
+                // A null response leaves the quick list untouched. Otherwise the list is filled
+                // afresh, so a retry does not append it again.
                 if (mainMenuBeans != null) {
+                    quickNavItems.clear();
                     for (MainAppBean bean : mainMenuBeans) {
                         quickNavItems.add(new AllAppBean(bean.getIcon(), bean.getLinkAdd(),
                                 bean.getMenuName(), bean.getMenuId()));

@@ -269,8 +269,8 @@ public class MainSettingActivity extends BaseActivity implements
             changed = true;
             txtConfirm.setEnabled(true);
         }
-        // Returns the size after the add. For example, 4 menus become 5.
-        return mainAppBeans.size();
+        // Returns the size after the add. For example, 4 menus become 5. 首页菜单未加载时为 0
+        return mainAppBeans == null ? 0 : mainAppBeans.size();
     }
 
 
