@@ -162,6 +162,8 @@ public class AddFunctionActivity extends BaseActivity implements FunctionListAda
             public void onSaved(ResponseBody body) {
                 toast("保存成功");
                 dirty = false;
+                // 缓存的首页菜单已过期，下次从服务器读取
+                ACache.get(App.getContext()).remove("main_app_menus");
                 Intent intent = new Intent();
                 intent.putExtra("main_menus", (Serializable) selectedApps);
                 setResult(RESULT_OK, intent);

@@ -19,6 +19,7 @@ import com.zalvolin.enterprise.model.login.LoginBean;
 import com.zalvolin.enterprise.model.login.LoginParam;
 import com.zalvolin.enterprise.net.LoginRetrofitHelper;
 import com.zalvolin.enterprise.net.MD5Encrypt;
+import com.zalvolin.enterprise.ui.activity.my.MyWebActivity;
 import com.zalvolin.enterprise.utils.DialogUtil;
 import com.zalvolin.enterprise.utils.OkHttpUtil;
 import com.zalvolin.enterprise.utils.RequestUtil;
@@ -38,6 +39,7 @@ import okhttp3.Protocol;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the apps-tab and menu-editor job tests: login, screens, taps, drags. */
@@ -81,17 +83,24 @@ final class AppsTestSupport {
         return screen;
     }
 
+    /** The intent opens this H5 page in MyWebActivity. */
+    static void assertOpensWeb(Intent intent, String title, String url) {
+        assertEquals(MyWebActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(title, intent.getStringExtra("web_title"));
+        assertEquals(url, intent.getStringExtra("web_url"));
+    }
+
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The texts of the views with this id in each cell of a grid or list, in order. */
+    /** The shown texts of the views with this id (NO_ID: the cells) in a grid or list, in order. */
     static List<String> texts(ViewGroup grid, int id) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView text = grid.getChildAt(i).findViewById(id);
-            if (text != null && text.getVisibility() == View.VISIBLE) {
-                out.add(text.getText().toString());
+            View text = id == View.NO_ID ? grid.getChildAt(i) : grid.getChildAt(i).findViewById(id);
+            if (text instanceof TextView && text.getVisibility() == View.VISIBLE) {
+                out.add(((TextView) text).getText().toString());
             }
         }
         return out;

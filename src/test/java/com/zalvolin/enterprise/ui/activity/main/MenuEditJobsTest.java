@@ -17,7 +17,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.zalvolin.enterprise.model.application.AllAppBean;
-import com.zalvolin.enterprise.ui.activity.my.MyWebActivity;
 import com.zalvolin.enterprise.utils.ACache;
 
 import org.junit.Before;
@@ -54,19 +53,23 @@ public class MenuEditJobsTest {
         return list.getChildAt(row).findViewById(R.id.add_my_gridview);
     }
 
-    private static MainSettingActivity openMainSetting(MainActivity home) throws Exception {
-        tap(home.findViewById(R.id.main_grid_view), 3);
-        MainSettingActivity setting = open(home, MainSettingActivity.class);
+    /** Waits until the editor shows the three groups of apps and this many home menus. */
+    private static MainSettingActivity loaded(MainSettingActivity setting, int menus) throws Exception {
         ListView list = setting.findViewById(R.id.add_dealing_listview);
         HandyGridView grid = setting.findViewById(R.id.normal_function_gridview);
-        TestServer.waitFor(() -> list.getChildCount() == 3 && grid.getChildCount() > 0);
+        TestServer.waitFor(() -> list.getChildCount() == 3 && grid.getChildCount() == menus);
         return setting;
+    }
+
+    private static MainSettingActivity mainSetting(int menus) throws Exception {
+        return loaded(Robolectric.buildActivity(MainSettingActivity.class).setup().get(), menus);
     }
 
     @Test
     public void editHomeMenu() throws Exception {
         MainActivity home = home();
-        MainSettingActivity setting = openMainSetting(home);
+        tap(home.findViewById(R.id.main_grid_view), 3);
+        MainSettingActivity setting = loaded(open(home, MainSettingActivity.class), 3);
         HandyGridView grid = setting.findViewById(R.id.normal_function_gridview);
         assertEquals(Arrays.asList("设备统计", "采购申请", "工单统计"), texts(grid, R.id.tv_funcs));
 
@@ -86,6 +89,14 @@ public class MenuEditJobsTest {
         assertEquals(Arrays.asList("采购申请", "设备统计", "耗材统计", "借用申请", "全部"), texts(homeGrid, R.id.tv_funcs));
     }
 
+    /** Taps apps of the add list ({row, cell} pairs) up to seven chosen, then an eighth: refused. */
+    private static void addSevenAndAnEighth(Activity screen, int... rowCell) {
+        for (int i = 0; i < rowCell.length; i += 2) {
+            tap(group(screen, rowCell[i]), rowCell[i + 1]);
+        }
+        assertEquals("最多可添加7个应用", ShadowToast.getTextOfLatestToast());
+    }
+
     /** The plus icons of the add list: true where an app can still be added. */
     private static List<Boolean> addable(Activity screen) {
         List<Boolean> out = new ArrayList<>();
@@ -102,16 +113,9 @@ public class MenuEditJobsTest {
     public void homeMenuKeepsOneItemAndSevenAtMostAndSavesTheOrderShown() throws Exception {
         // the home menus answer after the full list: the count of seven still holds
         breakRequests(false, "/app/staff/menus");
-        MainSettingActivity setting = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
+        MainSettingActivity setting = mainSetting(3);
         HandyGridView grid = setting.findViewById(R.id.normal_function_gridview);
-        ListView list = setting.findViewById(R.id.add_dealing_listview);
-        TestServer.waitFor(() -> list.getChildCount() == 3 && grid.getChildCount() == 3);
-        tap(group(setting, 0), 1);
-        tap(group(setting, 0), 2);
-        tap(group(setting, 1), 1);
-        tap(group(setting, 1), 2);
-        tap(group(setting, 1), 3);
-        assertEquals("最多可添加7个应用", ShadowToast.getTextOfLatestToast());
+        addSevenAndAnEighth(setting, 0, 1, 0, 2, 1, 1, 1, 2, 1, 3);
         assertEquals(7, grid.getCount());
 
         for (int i = 0; i < 6; i++) {
@@ -127,11 +131,9 @@ public class MenuEditJobsTest {
         TestServer.waitFor(setting::isFinishing);
 
         breakRequests(false);
-        setting = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
-        HandyGridView saved = setting.findViewById(R.id.normal_function_gridview);
-        ListView again = setting.findViewById(R.id.add_dealing_listview);
-        TestServer.waitFor(() -> again.getChildCount() == 3 && saved.getChildCount() == 2);
-        assertEquals(Arrays.asList("转移申请", "设备统计"), texts(saved, R.id.tv_funcs));
+        setting = mainSetting(2);
+        assertEquals(Arrays.asList("转移申请", "设备统计"),
+                texts(setting.findViewById(R.id.normal_function_gridview), R.id.tv_funcs));
         assertEquals(Arrays.asList(false, true, true, true, true, false, true, true, true, true),
                 addable(setting));
     }
@@ -139,9 +141,7 @@ public class MenuEditJobsTest {
     @Test
     public void addingWhileTheHomeMenusFailedToLoad() throws Exception {
         breakRequests(true, "/app/staff/menus");
-        MainSettingActivity setting = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
-        ListView list = setting.findViewById(R.id.add_dealing_listview);
-        TestServer.waitFor(() -> list.getChildCount() == 3);
+        MainSettingActivity setting = mainSetting(0);
         tap(group(setting, 0), 1);
         HandyGridView grid = setting.findViewById(R.id.normal_function_gridview);
         assertEquals(0, grid.getCount());
@@ -168,10 +168,7 @@ public class MenuEditJobsTest {
         TestServer.waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("编辑", edit.getText().toString());
         tap(quick, 0);
-        Intent web = shadowOf(sheets).getNextStartedActivity();
-        assertEquals(MyWebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("工单报表", web.getStringExtra("web_title"));
-        assertEquals("http://h5.test.example/#/orderCount", web.getStringExtra("web_url"));
+        assertOpensWeb(shadowOf(sheets).getNextStartedActivity(), "工单报表", "http://h5.test.example/#/orderCount");
 
         sheets.findViewById(R.id.img_action_bar_back).performClick();
         assertTrue(sheets.isFinishing());
@@ -202,6 +199,10 @@ public class MenuEditJobsTest {
         GridView all = sheets.findViewById(R.id.all_sheet_gridview);
         TestServer.waitFor(() -> all.getChildCount() == 4);
         assertEquals(Arrays.asList("备件报表"), texts(quick, R.id.tv_sheet));
+        for (int i = 0; i < 4; i++) {
+            int plus = all.getChildAt(i).findViewById(R.id.iv_add).getVisibility();
+            assertEquals(i == 1 ? View.INVISIBLE : View.VISIBLE, plus);
+        }
     }
 
     @Test
@@ -210,15 +211,8 @@ public class MenuEditJobsTest {
         breakRequests(false, "/app/staff/menus");
         AddFunctionActivity add = Robolectric.buildActivity(AddFunctionActivity.class).setup().get();
         ListView list = add.findViewById(R.id.add_dealing_listview);
-        TestServer.waitFor(() -> list.getChildCount() == 3);
-        idle(0);
-        TestServer.waitFor(() -> ACache.get(add).getAsObject("main_app_menus") != null);
-        tap(group(add, 0), 1);
-        tap(group(add, 2), 1);
-        tap(group(add, 1), 1);
-        tap(group(add, 1), 2);
-        tap(group(add, 1), 3);
-        assertEquals("最多可添加7个应用", ShadowToast.getTextOfLatestToast());
+        TestServer.waitFor(() -> list.getChildCount() == 3 && ACache.get(add).getAsObject("main_app_menus") != null);
+        addSevenAndAnEighth(add, 0, 1, 2, 1, 1, 1, 1, 2, 1, 3);
 
         add.findViewById(R.id.iv_back_action_bar).performClick();
         answerDialog(R.id.positive_button);
@@ -230,5 +224,12 @@ public class MenuEditJobsTest {
             names.add(app.getMenuName());
         }
         assertEquals(Arrays.asList("设备统计", "采购申请", "工单统计", "备件统计", "退库申请", "领用申请", "转移申请"), names);
+
+        // the next visit starts from the seven saved
+        ShadowToast.reset();
+        AddFunctionActivity next = Robolectric.buildActivity(AddFunctionActivity.class).setup().get();
+        ListView again = next.findViewById(R.id.add_dealing_listview);
+        TestServer.waitFor(() -> again.getChildCount() == 3 && ACache.get(next).getAsObject("main_app_menus") != null);
+        addSevenAndAnEighth(next, 1, 3);
     }
 }
