@@ -79,8 +79,8 @@ public class AddFunctionActivity extends BaseActivity implements FunctionListAda
             public void onAppsLoaded(List<AllAppBean> allMenus) {
                 LogUtil.info("allAppMenus:" + RequestUtil.toJson(allMenus));
                 networkloadinglayout.showState(0);
-                // The selected count is passed once, when the full list arrives; apps added to
-                // selectedApps afterwards do not change the number the adapter received.
+                // The selected count is passed when the full list arrives; chosen apps that
+                // arrive later update it in onMainAppsLoaded.
                 addDealingListview.setAdapter(new FunctionListAdapter(AddFunctionActivity.this, allMenus, itemAddListener, selectedApps.size()));
             }
 
@@ -123,6 +123,10 @@ public class AddFunctionActivity extends BaseActivity implements FunctionListAda
                         selectedApps.add(new AllAppBean(mainAppBean.getIcon(), mainAppBean.getLinkAdd(),
                                 mainAppBean.getMenuName(), mainAppBean.getMenuId()));
                     }
+                    // 全部应用先返回时，更新已选数量
+                    if (addDealingListview.getAdapter() != null) {
+                        ((FunctionListAdapter) addDealingListview.getAdapter()).setAddedCount(selectedApps.size());
+                    }
                     // The response is cached after copying, so the next visit skips the request.
                     // The list must be Serializable for ACache.
                     ACache.get(App.getContext()).put("main_app_menus", (Serializable) mainMenuBeans);
@@ -158,6 +162,8 @@ public class AddFunctionActivity extends BaseActivity implements FunctionListAda
             public void onSaved(ResponseBody body) {
                 toast("保存成功");
                 dirty = false;
+                // 缓存的首页菜单已过期，下次从服务器读取
+                ACache.get(App.getContext()).remove("main_app_menus");
                 Intent intent = new Intent();
                 intent.putExtra("main_menus", (Serializable) selectedApps);
                 setResult(RESULT_OK, intent);
