@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -40,7 +41,9 @@ import com.zalvolin.enterprise.html.ResultBean;
 import com.zalvolin.enterprise.html.UserBean;
 import com.zalvolin.enterprise.jpush.TagAliasOperatorHelper;
 import com.zalvolin.enterprise.model.msg.MsgReadBean;
+import com.zalvolin.enterprise.model.update.UpdateApk;
 import com.zalvolin.enterprise.presenter.msg.MsgHandlePresenter;
+import com.zalvolin.enterprise.presenter.update.UpdateApkPresenter;
 import com.zalvolin.enterprise.presenter.update.UpdateService;
 import com.zalvolin.enterprise.ui.activity.msg.MsgManager;
 import com.zalvolin.enterprise.ui.activity.my.MyWebActivity;
@@ -48,16 +51,21 @@ import com.zalvolin.enterprise.ui.fragment.main.ApplicationFragment;
 import com.zalvolin.enterprise.ui.fragment.main.MainFragment2;
 import com.zalvolin.enterprise.ui.fragment.main.MyFragment;
 import com.zalvolin.enterprise.utils.AppUtil;
+import com.zalvolin.enterprise.utils.DateUtil;
 import com.zalvolin.enterprise.utils.DialogUtilUpdate;
 import com.zalvolin.enterprise.utils.LogUtil;
+import com.zalvolin.enterprise.utils.MyDialogUpdate;
 import com.zalvolin.enterprise.utils.PermissionDialog;
 import com.zalvolin.enterprise.utils.RequestUtil;
 import com.zalvolin.enterprise.utils.SPUtil;
 import com.zalvolin.enterprise.utils.ScreenUtil;
+import com.zalvolin.enterprise.utils.Utils;
 import com.zalvolin.enterprise.view.HttpConnectView;
+import com.zalvolin.enterprise.view.HttpResponseView;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -115,6 +123,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
         //初始化消息推送
         initPush();
+        checkUpdate();
 
         //消息处理
         jpushBundle = this.getIntent().getBundleExtra("jpush");
@@ -317,11 +326,117 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
         //set alias
         if (SPUtil.getValue("jalias", null) == null) {
             Boolean isPushMsgEnabled = (Boolean) SPUtil.getValue(SPUtil.msgEnabledKey, Boolean.TRUE);
-            if (!isPushMsgEnabled) {
+            if (isPushMsgEnabled) {
                 String alias = (String) SPUtil.getValue("mobile_number", "");
                 TagAliasOperatorHelper.getInstance().setAlias(2, alias);
             }
         }
+    }
+
+    //检查更新，注册下载完成广播
+    private void checkUpdate() {
+        localBroadcastManager = LocalBroadcastManager.getInstance(this);
+        localBroadcastManager.registerReceiver(downloadReceiver, new IntentFilter("download_completed"));
+        UpdateApkPresenter presenter = new UpdateApkPresenter(this);
+        presenter.init();
+        presenter.attachView(new HttpResponseView() {
+            MainActivity activity = MainActivity.this;
+            int curVersionCode = Utils.getVersionCode(activity);
+
+            @Override
+            public void onSuccess(Object response) {
+                this.handleUpdateResponse((UpdateApk) response);
+            }
+
+            @Override
+            public void onError(String msg) {
+                LogUtil.info("MainActivity", msg);
+            }
+
+            public void handleUpdateResponse(UpdateApk response) {
+                String sversionCode = response.getVersion_code();
+                String sflag = "" + response.getIs_force();
+                String nowadays = DateUtil.getTodayDate();
+                String rd = (String) SPUtil.getValue("update_date", "");
+
+                LogUtil.info("MainActivity", "vcode " + sversionCode + " updateDate:" + nowadays);
+                if (TextUtils.isEmpty(sversionCode)) {
+                    return;
+                }
+
+                int sversionCodeInt;
+                try {
+                    sversionCodeInt = Integer.parseInt(sversionCode);
+                } catch (Exception e) {
+                    LogUtil.error("MainActivity", "update versioncode error:" + e.toString());
+                    sversionCodeInt = -1;
+                }
+                if (sversionCodeInt > curVersionCode) {
+                    if (sflag.equals("1") || !nowadays.equals(rd)) {
+                        //到了更新的时间
+                        SPUtil.putValue("update_date", nowadays);
+                        String updateNote = response.getVersion_note();
+                        updateNote = updateNote.replaceAll("\\\\n", "\n");
+                        String versionName = response.getVersion_name();
+                        String apkSize = response.getPkg_size();
+                        LogUtil.info("MainActivity", "update apksize:" + apkSize);
+                        String msg = "更新内容：\n"
+                                + updateNote + "\n版本号："
+                                + versionName;
+
+                        if (!TextUtils.isEmpty(apkSize)) {
+                            if (apkSize.contains(".")) {
+                                String sdata = apkSize.substring(0, apkSize.lastIndexOf("."));
+                                apkSize = sdata;
+                            }
+                            activity.fileSize = Long.parseLong(apkSize);
+                            if (activity.fileSize >= 1024) {
+                                double mb = activity.fileSize / 1024D;
+                                DecimalFormat df = new DecimalFormat("#.0");
+                                msg += "\n安装包大小：" + df.format(mb) + "MB";
+                            } else {
+                                msg += "\n安装包大小：" + apkSize + "KB";
+                            }
+                        }
+
+                        activity.downloadUrl = response.getDownload_path();
+                        activity.downloadFileName = activity.downloadUrl.substring(activity.downloadUrl.lastIndexOf("/") + 1, activity.downloadUrl.length());
+                        LogUtil.info("MainActivity", "update msg:" + msg);
+                        LogUtil.info("MainActivity", "sversionCode: " + sversionCodeInt + "curVersionCode:" + curVersionCode);
+                        if (sflag.equals("1")) {
+                            DialogUtilUpdate.showDialog(activity, msg, true, new MyDialogUpdate.ButtonClickListener() {
+                                @Override
+                                public void onConfirmClick() {
+                                    activity.requestStoragePermission(101, "android.permission.WRITE_EXTERNAL_STORAGE");
+                                }
+
+                                @Override
+                                public void onCancelClick() {
+                                    DialogUtilUpdate.dismissDialog();
+                                    TCAgent.onEvent(activity, "取消在线升级");
+                                }
+                            });
+                        } else {
+                            DialogUtilUpdate.showDialog(activity, msg, new MyDialogUpdate.ButtonClickListener() {
+                                @Override
+                                public void onConfirmClick() {
+                                    activity.requestStoragePermission(101, "android.permission.WRITE_EXTERNAL_STORAGE");
+                                }
+
+                                @Override
+                                public void onCancelClick() {
+                                    DialogUtilUpdate.dismissDialog();
+                                    TCAgent.onEvent(activity, "取消在线升级");
+                                }
+                            });
+                        }
+                    }
+                }
+                RequestUtil.toJson(response);
+
+            }
+        });
+        presenter.checkUpdate(Utils.getVersionCode(this) + "", "2", "1");
     }
 
     private void startUpdateService() {

@@ -42,6 +42,7 @@ import com.zalvolin.enterprise.utils.ClipboardUtil;
 import com.zalvolin.enterprise.utils.LogUtil;
 import com.zalvolin.enterprise.utils.PermissionDialog;
 import com.zalvolin.enterprise.utils.RequestUtil;
+import com.zalvolin.enterprise.utils.SPUtil;
 
 import java.io.File;
 import java.util.List;
@@ -299,6 +300,7 @@ public class JsWebActivity extends BaseWebActivity {
                 intent = new Intent(this, AllSheetsActivity.class);
                 break;
             case JsApi.MY_ACTIVITY:
+                SPUtil.putValue("fragment_page", 2);
                 intent = new Intent(this, MainActivity.class);
                 break;
             case JsApi.MSG_ACTIVITY:

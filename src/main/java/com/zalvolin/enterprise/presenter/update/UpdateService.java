@@ -60,7 +60,6 @@ public class UpdateService extends IntentService{
         builder.setProgress(0,0,false);
         builder.setContentText("安装包下载完成");
         notificationManager.notify(notificationId,builder.build());
-        notificationManager.cancel(notificationId);
     }
 
 
@@ -76,11 +75,12 @@ public class UpdateService extends IntentService{
 
             @Override
             public void update(long bytesRead, long contentLength, boolean done) {
-                int progress = (int) ((bytesRead*100)/size);
+                int progress = (int) ((bytesRead*100)/contentLength);
 
                 if (lastProgress == 0 || progress > lastProgress) {
+                    lastProgress = progress;
                     Download download = new Download();
-                    download.setTotalFileSize(size);
+                    download.setTotalFileSize(contentLength);
                     download.setCurrentFileSize(bytesRead);
                     download.setProgress(progress);
                     updateProgress(download);

@@ -254,6 +254,7 @@ public class BaseWebActivity extends BaseActivity {
                 intent = new Intent(mContext, AllSheetsActivity.class);
                 break;
             case 3:
+                SPUtil.putValue("fragment_page", 2);
                 intent = new Intent(mContext, MainActivity.class);
                 break;
             case 4://消息

@@ -179,9 +179,11 @@ public class WebviewFragment extends LazyLoadFragment implements CollapseObserve
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Arguments must be set before onCreate, or this throws. A missing key leaves pageUrl
-        // null.
-        pageUrl = getArguments().getString("MERCHANT_DETAILS_PAGE");
+        // Unless setPageUrl gave the URL, arguments must be set before onCreate, or this throws.
+        // A missing key leaves pageUrl null.
+        if (pageUrl == null) {
+            pageUrl = getArguments().getString("MERCHANT_DETAILS_PAGE");
+        }
     }
 
     @Override
