@@ -57,8 +57,8 @@ public class MsgHandlePresenter implements Presenter {
     }
 
     public void fetchMsgs(){
-        // Issues markAllRead, then reports the body only once the stream completes.
-        subscriptions.add( msgManager.markAllRead()
+        // Asks the unread count (clearMsgs), then reports the body only once the stream completes.
+        subscriptions.add( msgManager.clearMsgs()
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new Observer() {
@@ -90,8 +90,8 @@ public class MsgHandlePresenter implements Presenter {
     }
 
     public void fetchMsgStatus(){
-        // Issues clearMsgs, with the same threading and reporting as the other requests.
-        subscriptions.add( msgManager.clearMsgs()
+        // Issues markAllRead, with the same threading and reporting as the other requests.
+        subscriptions.add( msgManager.markAllRead()
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new Observer() {

@@ -131,7 +131,7 @@ public class MsgActivity extends BaseActivity implements NetworkLoadingLayout.On
 
 	@Override
 	public void lazyLoad() {
-		listPresenter.loadMsgList(1, 20);
+		loadPage(1);
 	}
 
 	private void handleList(final MsgListBean msgListBean) {

@@ -155,7 +155,7 @@ public class MyInviteActivity extends BaseActivity {
     private void initInviteList() {
         List<String> list = new ArrayList<>();
         list.add(new String("微信"));
-        list.add(new String("复制邀请链接"));
+        list.add(new String("短信邀请"));
         myInviteList.setAdapter(new MyInviteAdapter(this, list));
         networkloadinglayout.showState(0);
         myInviteList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -111,7 +111,7 @@ public class MyMsgActivity extends BaseActivity {
             case R.id.new_msg_receive_cb:
                 if (isChecked) {
                     TCAgent.onEvent(this, "打开消息提醒");
-                    newMsgSettingLayout.setVisibility(View.GONE);
+                    newMsgSettingLayout.setVisibility(View.VISIBLE);
                     newTaskNotice.setVisibility(View.GONE);
                     SPUtil.putValue(SPUtil.msgEnabledKey, true);
                     if(JPushInterface.isPushStopped(App.getContext())){
@@ -197,6 +197,7 @@ public class MyMsgActivity extends BaseActivity {
                         }
                     }
                 }
+                isFromUser = true;//状态未变时没有回调清掉标记，这里复位，之后的勾选来自用户
 
             }
 

@@ -116,6 +116,7 @@ public class MyFragment extends BaseFragment implements MsgObserver {
         enterprises = (List<EnterpriseBean>) ACache.get(App.getContext()).getAsObject("enterprise");
         mobileNumber = (String) SPUtil.getValue("mobile_number", "");
         userInfo = (UserInfoBean) ACache.get(App.getContext()).getAsObject(mobileNumber);
+        updateUserViews();
         String company = (String) SPUtil.getValue("company", "");
         tvCurrentCompany.setText(company);
         fetchUserInfo();
