@@ -135,8 +135,10 @@ public class MainFragment2 extends BaseFragment implements MsgObserver, TabPager
         });
         msgBadgeView = MsgManager.getInstance().bindBadge(getActivity(), imgMsgMain);
         loadBanners();
-        loadMainApps();
-        loadSheets();
+        initMainApps();
+        initSheets();
+        mainAppMenuPresenter.loadMainApps();
+        sheetMenuPresenter.loadMainAppsByType();
         return view;
     }
 
@@ -176,8 +178,8 @@ public class MainFragment2 extends BaseFragment implements MsgObserver, TabPager
         bannerInfoPresenter.loadBannerInfo("2");
     }
 
-    //首页应用
-    private void loadMainApps() {
+    //首页应用，每次加载共用同一个presenter
+    private void initMainApps() {
         mainAppMenuPresenter = new MainAppMenuPresenter(getActivity());
         mainAppMenuPresenter.init();
         mainAppMenuPresenter.attachView(new HttpResponseView<List<MainAppBean>>() {
@@ -192,11 +194,10 @@ public class MainFragment2 extends BaseFragment implements MsgObserver, TabPager
                 showToast(error);
             }
         });
-        mainAppMenuPresenter.loadMainApps();
     }
 
     //首页报表标签页
-    private void loadSheets() {
+    private void initSheets() {
         sheetMenuPresenter = new MainAppMenuPresenter(getActivity());
         sheetMenuPresenter.init();
         sheetMenuPresenter.attachView(new HttpResponseView<List<MainAppBean>>() {
@@ -224,7 +225,6 @@ public class MainFragment2 extends BaseFragment implements MsgObserver, TabPager
                 showToast(error);
             }
         });
-        sheetMenuPresenter.loadMainAppsByType();
     }
 
     @Override
@@ -285,9 +285,9 @@ public class MainFragment2 extends BaseFragment implements MsgObserver, TabPager
             return;
         }
         if (requestCode == REQUEST_MAIN_SETTING) {
-            loadMainApps();
+            mainAppMenuPresenter.loadMainApps();
         } else if (requestCode == REQUEST_ALL_SHEETS) {
-            loadSheets();
+            sheetMenuPresenter.loadMainAppsByType();
         }
     }
 
