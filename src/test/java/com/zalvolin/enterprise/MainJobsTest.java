@@ -160,14 +160,14 @@ public class MainJobsTest {
         assertEquals(MyWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://h5.test.example/#/orderCount", page.getStringExtra("web_url"));
         assertEquals("消息详情", page.getStringExtra("web_title"));
-        TestServer.waitFor(() -> MainSteps.get("/mc/v1.0/notify/statistics/unread").equals("1"));
-        assertTrue(MainSteps.get("/mc/v1.0/notify/paging?page_num=1&page_size=20")
+        TestServer.waitFor(() -> TestServer.call("GET", "/mc/v1.0/notify/statistics/unread", null).equals("1"));
+        assertTrue(TestServer.call("GET", "/mc/v1.0/notify/paging?page_num=1&page_size=20", null)
                 .matches(".*\"id\":\"n26\"[^}]*\"read_status\":\"1\".*"));
 
         // 没有地址的消息：只标记已读，不打开页面
         opened = openPush("n27", "", MainActivity.class);
         main = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
-        TestServer.waitFor(() -> MainSteps.get("/mc/v1.0/notify/statistics/unread").equals("0"));
+        TestServer.waitFor(() -> TestServer.call("GET", "/mc/v1.0/notify/statistics/unread", null).equals("0"));
         assertNull(next(main));
     }
 

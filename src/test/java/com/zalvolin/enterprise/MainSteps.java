@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.zalvolin.enterprise.ui.activity.login.LoginActivity;
-import com.zalvolin.enterprise.utils.SPUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -13,14 +12,10 @@ import org.robolectric.android.controller.ActivityController;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the main-screen tests share: logging in on the login screen, asking the server as the app. */
+/** Steps the main-screen tests share: logging in on the login screen. */
 public final class MainSteps {
 
     /** Types the phone and password on the login screen, taps login; returns the screen. */
@@ -48,15 +43,5 @@ public final class MainSteps {
     /** From now until RxJavaHooks.reset(), the app's requests run at once on the calling thread. */
     public static void answerAtOnce() {
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
-    }
-
-    /** GET on the stand-in server with the app's session. */
-    public static String get(String path) throws Exception {
-        URL url = new URL("http://" + SPUtil.getValue("server_address", "") + path);
-        HttpURLConnection c = (HttpURLConnection) url.openConnection();
-        c.setRequestProperty("Cookie", "session_id=" + SPUtil.getValue("session_id", ""));
-        try (InputStream in = c.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 }

@@ -14,16 +14,10 @@ import android.widget.TextView;
 import com.zalvolin.enterprise.MainActivity;
 import com.zalvolin.enterprise.R;
 import com.zalvolin.enterprise.TestServer;
-import com.zalvolin.enterprise.manager.HttpLoginManager;
-import com.zalvolin.enterprise.model.login.LoginBean;
-import com.zalvolin.enterprise.model.login.LoginParam;
 import com.zalvolin.enterprise.net.LoginRetrofitHelper;
-import com.zalvolin.enterprise.net.MD5Encrypt;
 import com.zalvolin.enterprise.ui.activity.my.MyWebActivity;
 import com.zalvolin.enterprise.utils.DialogUtil;
 import com.zalvolin.enterprise.utils.OkHttpUtil;
-import com.zalvolin.enterprise.utils.RequestUtil;
-import com.zalvolin.enterprise.utils.SPUtil;
 import com.zalvolin.enterprise.utils.SearchHistoryUtil;
 
 import org.robolectric.Robolectric;
@@ -52,16 +46,7 @@ final class AppsTestSupport {
         // a fresh process: no dialog showing, history read again from the (empty) store
         DialogUtil.currentDialog = null;
         SearchHistoryUtil.clearHistoryCache();
-        LoginParam p = new LoginParam();
-        p.setUser_name("13800000002");
-        p.setApp_type("1");
-        p.setType(1);
-        p.setPassword(MD5Encrypt.encrypt("pass1234"));
-        LoginBean bean = new HttpLoginManager(RuntimeEnvironment.getApplication())
-                .loginWithBody(RequestUtil.toRequestBody(p)).toBlocking().first();
-        SPUtil.putValue("session_id", bean.getSession_id());
-        SPUtil.putValue("mobile_number", "13800000002");
-        SPUtil.putValue("is_login", true);
+        TestServer.logIn("13800000002", "pass1234");
     }
 
     /** The main screen on its home tab, its menus and report tabs loaded. */

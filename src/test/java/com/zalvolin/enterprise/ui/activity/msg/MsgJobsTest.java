@@ -28,7 +28,6 @@ import stubserver.StubServer;
 import static com.zalvolin.enterprise.ui.activity.my.MyJobsSupport.badge;
 import static com.zalvolin.enterprise.ui.activity.my.MyJobsSupport.call;
 import static com.zalvolin.enterprise.ui.activity.my.MyJobsSupport.login;
-import static com.zalvolin.enterprise.ui.activity.my.MyJobsSupport.signIn;
 import static com.zalvolin.enterprise.ui.activity.my.MyJobsSupport.tap;
 import static com.zalvolin.enterprise.ui.activity.my.MyJobsSupport.unread;
 import static org.junit.Assert.assertEquals;
@@ -118,7 +117,7 @@ public class MsgJobsTest {
         String id = call("GET", "/eam/v1.0/regedit/" + phone + "/" + server.lastSmsCode(phone) + "?invite_code=INV001",
                 null).get("id").getAsString();
         call("POST", "/eam/v1.0/regedit/" + id + "/INV001?name=新人&password=" + MD5Encrypt.encrypt("new12345"), "");
-        signIn(phone, "new12345");
+        TestServer.logIn(phone, "new12345");
 
         activity = Robolectric.buildActivity(MsgActivity.class).setup().get();
         TestServer.waitFor(() -> activity.findViewById(R.id.tv_no_msg).isShown());

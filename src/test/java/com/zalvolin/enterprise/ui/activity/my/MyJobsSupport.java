@@ -7,16 +7,9 @@ import android.view.ViewGroup;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalvolin.enterprise.TestServer;
-import com.zalvolin.enterprise.net.MD5Encrypt;
-import com.zalvolin.enterprise.utils.SPUtil;
 
 import java.lang.reflect.Field;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import q.rorbin.badgeview.QBadgeView;
 
@@ -28,28 +21,13 @@ public final class MyJobsSupport {
     /** Starts the server (fresh data) and logs in as the login screen would, SP and session. */
     public static void login(String phone, String password) throws Exception {
         TestServer.start();
-        signIn(phone, password);
-    }
-
-    /** Logs in on the running server. */
-    public static void signIn(String phone, String password) throws Exception {
-        JsonObject bean = call("POST", "/eam/v1.0/index/login", "{\"user_name\":\"" + phone
-                + "\",\"password\":\"" + MD5Encrypt.encrypt(password) + "\"}");
-        SPUtil.putValue("session_id", bean.get("session_id").getAsString());
-        SPUtil.putValue("mobile_number", phone);
-        SPUtil.putValue("company", bean.get("enterprise_name").getAsString());
-        SPUtil.putValue("is_login", true);
+        TestServer.logIn(phone, password);
     }
 
     /** A request to the stand-in server with the app's session; answers its JSON, or a number's. */
     public static JsonObject call(String method, String path, String json) throws Exception {
-        Request.Builder b = new Request.Builder().url("http://" + SPUtil.getValue("server_address", "") + path)
-                .header("Cookie", "session_id=" + SPUtil.getValue("session_id", ""));
-        b.method(method, json == null ? null : RequestBody.create(MediaType.parse("application/json"), json));
-        try (Response r = new OkHttpClient().newCall(b.build()).execute()) {
-            String s = r.body().string();
-            return s.startsWith("{") ? new JsonParser().parse(s).getAsJsonObject() : wrap(s);
-        }
+        String s = TestServer.call(method, path, json);
+        return s.startsWith("{") ? new JsonParser().parse(s).getAsJsonObject() : wrap(s);
     }
 
     /** A user's tap: the click, then the main looper runs (ButterKnife lets the next click through). */
