@@ -9,7 +9,6 @@ import android.widget.RadioButton;
 
 import com.zalvolin.enterprise.html.JsWebActivity;
 import com.zalvolin.enterprise.ui.activity.login.LoginActivity;
-import com.zalvolin.enterprise.ui.activity.msg.MsgManager;
 import com.zalvolin.enterprise.ui.activity.my.MyWebActivity;
 import com.zalvolin.enterprise.ui.fragment.main.ApplicationFragment;
 import com.zalvolin.enterprise.ui.fragment.main.MainFragment2;
@@ -144,10 +143,6 @@ public class MainJobsTest {
     @Test
     public void openingAPushMarksItsMessageReadAndOpensItsPage() throws Exception {
         TestServer.start();
-        // 前面测试留下的首页仍在监听消息变化
-        java.lang.reflect.Field observers = MsgManager.class.getDeclaredField("instance");
-        observers.setAccessible(true);
-        observers.set(null, null);
         next(MainSteps.logIn("13800000002", "pass1234").get());
         // 应用在后台，停在"应用"页
         App.getInstance().setInForeground(true);

@@ -8,7 +8,6 @@ import android.os.Environment;
 
 import com.zalvolin.enterprise.TestServer;
 import com.zalvolin.enterprise.download.service.DownloadService;
-import com.zalvolin.enterprise.ui.activity.image.PhotoStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +36,6 @@ public class DownloadJobsTest {
         host = "http://127.0.0.1:" + TestServer.start().getPort();
         // as on a device, the public Download folder is in external storage (the FileProvider's "download" root)
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        PhotoStore.forgetFileRoots();
     }
 
     private void start(Intent extras) {

@@ -9,7 +9,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -17,10 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -37,14 +34,6 @@ public class PhotoStore extends ContentProvider {
             paths.clear();
         }
         Robolectric.setupContentProvider(PhotoStore.class, MediaStore.AUTHORITY);
-        forgetFileRoots();
-    }
-
-    /** FileProvider forgets the roots it found in an earlier test's storage (each test has its own). */
-    public static void forgetFileRoots() throws Exception {
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Writes a photo into external storage's folder and adds it to the store; returns its path. */

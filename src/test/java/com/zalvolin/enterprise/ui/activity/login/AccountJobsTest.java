@@ -261,7 +261,11 @@ public class AccountJobsTest {
         assertTrue(head, head.startsWith("http://127.0.0.1:" + server.getPort() + "/files/"));
         assertTrue(get(head.substring(head.indexOf("/files/") + 1)).length() > 0);
         ImageView photoView = info.findViewById(R.id.my_info_photo);
-        TestServer.waitFor(() -> photoView.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+        // Picasso hands its finished loads to the main thread in batches, 200 ms apart on the clock
+        TestServer.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return photoView.getDrawable().getClass().getSimpleName().equals("PicassoDrawable");
+        });
     }
 
     @Test

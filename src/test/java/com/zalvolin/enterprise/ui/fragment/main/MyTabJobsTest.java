@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.zalvolin.enterprise.App;
 import com.zalvolin.enterprise.MainActivity;
 import com.zalvolin.enterprise.R;
+import com.zalvolin.enterprise.TestApp;
 import com.zalvolin.enterprise.TestServer;
 import com.zalvolin.enterprise.model.login.UserInfoBean;
 import com.zalvolin.enterprise.ui.activity.login.LoginActivity;
@@ -20,7 +21,6 @@ import com.zalvolin.enterprise.utils.ACache;
 import com.zalvolin.enterprise.utils.DialogUtil;
 import com.zalvolin.enterprise.utils.SPUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,19 +46,14 @@ public class MyTabJobsTest {
 
     private ActivityController<MainActivity> main;
 
-    /** Leaves no observer or badge of this screen behind in MsgManager for later tests. */
-    @After
-    public void close() {
-        main.pause().stop().destroy();
-    }
-
     private String text(int id) {
         return ((TextView) main.get().findViewById(id)).getText().toString();
     }
 
-    /** Opens the main screen, then its third tab, the My tab. */
+    /** Opens the main screen, lets the home tab load, then opens its third tab, the My tab. */
     private Activity openMyTab() {
         main = Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.waitForAnswers();
         main.get().findViewById(R.id.rb_my_main).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main.get();
