@@ -34,10 +34,12 @@ public final class MainSteps {
         return controller;
     }
 
-    /** Logs in a user of one enterprise and opens the main screen the login screen starts. */
+    /** Logs in a user of one enterprise, opens the main screen the login screen starts and lets it load. */
     public static MainActivity logInToMain(String phone, String password) throws Exception {
-        Intent main = shadowOf(logIn(phone, password).get()).getNextStartedActivity();
-        return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Intent start = shadowOf(logIn(phone, password).get()).getNextStartedActivity();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, start).setup().get();
+        TestApp.waitForAnswers();
+        return main;
     }
 
     /** From now until RxJavaHooks.reset(), the app's requests run at once on the calling thread. */
