@@ -135,22 +135,15 @@ public class TestApp extends App implements TestLifecycleApplication {
 
     /** The same, and until the app's AsyncTasks are done too. */
     private static void settle(boolean tasksToo) {
-        long end = System.currentTimeMillis() + 15000;
-        while (true) {
-            boolean done = idle(tasksToo);
-            shadowOf(Looper.getMainLooper()).idle();
-            // nothing was running, and handling the answers started nothing new
-            if (done && idle(tasksToo)) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("requests or tasks still running after 15 s");
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        try {
+            TestServer.waitFor(() -> {
+                boolean done = idle(tasksToo);
+                shadowOf(Looper.getMainLooper()).idle();
+                // nothing was running, and handling the answers started nothing new
+                return done && idle(tasksToo);
+            });
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 
