@@ -759,14 +759,14 @@ public class StubServer {
             boolean codeOk = sid.equals(str(b, "s_id")) && captchas.get(sid).equalsIgnoreCase(str(b, "verify_code"));
             if (!ok || !codeOk) {
                 newCaptcha(sid);
-                throw new Fail(400, 20006, (codeOk ? "账号或密码错误，" : "") + "请输入图形验证码(20006)", sid);
+                throw new Fail(400, 20006, (codeOk ? "账号或密码错误，" : "") + "请输入图形验证码", sid);
             }
         } else if (!ok) {
             if (failures.merge(phone, 1, Integer::sum) >= 3) {
                 sid = newId();
                 captchaSidByPhone.put(phone, sid);
                 newCaptcha(sid);
-                throw new Fail(400, 20006, "账号或密码错误，请输入图形验证码(20006)", sid);
+                throw new Fail(400, 20006, "账号或密码错误，请输入图形验证码", sid);
             }
             throw new Fail(400, 20001, "账号或密码错误");
         }

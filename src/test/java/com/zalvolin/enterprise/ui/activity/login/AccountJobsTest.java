@@ -126,7 +126,7 @@ public class AccountJobsTest {
         type(login, R.id.et_pwd_login, "pass1234");
         type(login, R.id.et_login_pvcode, "0O0O");
         click(login, R.id.btn_login);
-        waitToast("请输入图形验证码(20006)(20006)");
+        waitToast("请输入图形验证码(20006)");
         type(login, R.id.et_login_pvcode, server.captchaCode(sid));
         click(login, R.id.btn_login);
         assertScreen(MainActivity.class, waitNext(login));
@@ -141,6 +141,8 @@ public class AccountJobsTest {
         String code = sendSms(register, R.id.txt_very_register, "13800000009");
         assertTrue(send.getText().toString().endsWith("s后重新获取"));
 
+        // 短信验证码就填在标为短信验证码的输入框里
+        assertEquals("请输入短信验证码", ((TextView) register.findViewById(R.id.et_pwd_verify_register)).getHint().toString());
         wrongCodeThenRight(register, R.id.et_pwd_verify_register, R.id.btn_next_register, code);
         Intent step2 = waitNext(register);
         assertEquals(1, step2.getIntExtra("ret", 0));
