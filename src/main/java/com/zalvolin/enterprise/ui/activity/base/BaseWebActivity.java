@@ -635,7 +635,7 @@ public class BaseWebActivity extends BaseActivity {
     /**
      * 摧毁掉WebView中的资源
      */
-    protected void destroyWebView(WebView webView) {
+    public static void destroyWebView(WebView webView) {
         if (webView != null) {
             final ViewParent parent = webView.getParent();
             if (parent != null) {

@@ -1,9 +1,9 @@
 package com.zalvolin.enterprise.ui.fragment.base;
 
 import android.support.v4.app.Fragment;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.webkit.WebView;
+
+import com.zalvolin.enterprise.ui.activity.base.BaseWebActivity;
 
 /**
  * 含WebView的fragment的基类
@@ -14,17 +14,6 @@ public class BaseWebFragment extends Fragment {
      * 摧毁掉WebView中的资源
      */
     protected void destroyWebView(WebView webView) {
-        if (webView != null) {
-            final ViewParent parent = webView.getParent();
-            if (parent != null) {
-                ((ViewGroup) parent).removeView(webView);
-            }
-            webView.stopLoading();
-            webView.getSettings().setJavaScriptEnabled(false);
-            webView.clearHistory();
-            webView.loadUrl("about:blank");
-            webView.removeAllViews();
-            webView.destroy();
-        }
+        BaseWebActivity.destroyWebView(webView);
     }
 }
