@@ -110,7 +110,7 @@ public class LogUtil {
      * 获取日志路径
      */
     private static String getLogDirectory(Context context) {
-        return ((Environment.MEDIA_MOUNTED.equals(Environment.MEDIA_MOUNTED) || !Environment.isExternalStorageRemovable()) ?
+        return ((Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) || !Environment.isExternalStorageRemovable()) ?
                 context.getExternalFilesDir(null) : context.getFilesDir()).getPath();
 
     }

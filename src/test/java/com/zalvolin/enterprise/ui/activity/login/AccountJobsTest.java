@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import com.zalvolin.enterprise.ui.activity.my.MyInfoActivity;
 import com.zalvolin.enterprise.ui.activity.my.MyRebindMobileActivity;
 import com.zalvolin.enterprise.ui.activity.my.MyWebActivity;
 import com.zalvolin.enterprise.utils.ACache;
+import com.zalvolin.enterprise.utils.LogUtil;
 import com.zalvolin.enterprise.utils.SPUtil;
 
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -84,6 +87,19 @@ public class AccountJobsTest {
         SPUtil.putValue("is_login", true);
         splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertScreen(MainActivity.class, next(splash));
+    }
+
+    @Test
+    public void job1_logsToAppFilesWithoutExternalStorage() {
+        // 外部存储未挂载（可移除）时，日志写进应用内部目录
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        ShadowEnvironment.setExternalStorageRemovable(Environment.getExternalStorageDirectory(), true);
+        LogUtil.init(RuntimeEnvironment.getApplication());
+        boolean enabled = LogUtil.enabled;
+        LogUtil.setEnabled(true);
+        LogUtil.info("start");
+        LogUtil.setEnabled(enabled);
+        assertEquals(1, new File(RuntimeEnvironment.getApplication().getFilesDir(), "Logs").list().length);
     }
 
     @Test
