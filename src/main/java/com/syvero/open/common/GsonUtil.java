@@ -8,7 +8,7 @@ public class GsonUtil {
     private static Gson gson = new Gson();
 
     public static <T> T fromJson(String json, T map) {
-        TypeToken<T> typeToken = new TypeToken<T>(){};
+        TypeToken<T> typeToken = (TypeToken<T>) TypeToken.get(map.getClass());
         return gson.fromJson(json, typeToken.getType());
     }
 

@@ -30,6 +30,16 @@ public class OpenApiJobsTest {
         return GsonUtil.fromJson(HttpUtil.request(url, data, method, type), new LinkedHashMap<String, Object>());
     }
 
+    static class Reply {
+        String data;
+    }
+
+    @Test
+    public void fromJsonFillsTheGivenType() {
+        Reply reply = GsonUtil.fromJson("{\"data\":\"api.example\"}", new Reply());
+        assertEquals("api.example", reply.data);
+    }
+
     @Test
     public void routerThenGetAndPosts() throws Exception {
         // the helpers name their own hosts: the JVM's proxy setting sends them to the stand-in
