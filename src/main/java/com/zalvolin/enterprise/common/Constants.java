@@ -6,8 +6,13 @@ import com.zalvolin.enterprise.utils.Utils;
 
 public class Constants {
 
-    public static final String mainOrderListKey = "main_order_list_" + getMobileNumber();
-    public static final String myOrderListKey = "my_order_list_" + getMobileNumber();
+    public static String mainOrderListKey() {
+        return "main_order_list_" + getMobileNumber();
+    }
+
+    public static String myOrderListKey() {
+        return "my_order_list_" + getMobileNumber();
+    }
 
     public static String getMobileNumber() {
         return (String) SPUtil.getValue("mobile_number", "");
