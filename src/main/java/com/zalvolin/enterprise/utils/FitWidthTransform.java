@@ -34,7 +34,7 @@ public class FitWidthTransform implements Transformation {
 
     @Override
     public String key() {
-        return "transformation" + screenWidth;
+        return "transformation" + targetWidth;
     }
 
     @Override
