@@ -46,6 +46,7 @@ public class HttpUtil {
                 OutputStream os = httpUrlConnection.getOutputStream();
                 os.write(bytes);
                 os.flush();
+                os.close();
             }
 
             InputStream is = httpUrlConnection.getInputStream();
@@ -53,7 +54,7 @@ public class HttpUtil {
             return resultemy;
         } catch (Exception ex) {
             ex.printStackTrace();
-            return "";
+            return null;
         }
     }
 

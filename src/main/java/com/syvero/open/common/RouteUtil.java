@@ -11,7 +11,8 @@ public class RouteUtil {
         params.put("domain", domain);
         String json = HttpUtil.request(url, params, "get", "application/x-www-form-urlencoded");
         Map map = GsonUtil.fromJson(json, params);
-        url = (String) map.get("data");
+        url = map == null ? null : (String) map.get("data");
+        if (url == null) return null;
         if (!url.startsWith("https://") && !url.startsWith("http://")) {
             url = "http://" + url;
         }
