@@ -21,7 +21,7 @@ public class LogUtil {
     public static boolean enabled = AppUtil.isDebug();
     private static String logPath;
     private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-    private static Date startTime = new Date();
+    private static SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 
     /**
      * 初始化，务必在使用之前调用
@@ -69,10 +69,10 @@ public class LogUtil {
     }
 
     /**
-     * 使用默认Tag，按 Error 级别输出
+     * 输出 Warn 信息
      */
     public static int warn (String msg) {
-        return error("GoEnterprise", msg);
+        return warn("GoEnterprise", msg);
     }
 
     /**
@@ -130,7 +130,7 @@ public class LogUtil {
         // separate file.
         String fileName = logPath + "/log_" + dateFormat.format(new Date()) + ".log"; //log日志名，按日期命名
         // The trailing newline keeps appended entries on separate lines.
-        String log = dateFormat.format(startTime) + " " + type + " " + tag + " " + msg + "\n"; //log日志内容
+        String log = timeFormat.format(new Date()) + " " + type + " " + tag + " " + msg + "\n"; //log日志内容
         //如果父路径不存在
         File file = new File(logPath);
         // mkdirs also creates missing parents. Its result is ignored, so a failure surfaces as
