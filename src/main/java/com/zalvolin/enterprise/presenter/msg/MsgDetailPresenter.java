@@ -12,7 +12,7 @@ import rx.subscriptions.CompositeSubscription;
 public class MsgDetailPresenter implements Presenter{
 
     HttpConnectView<MsgDetailBean> view;
-    private CompositeSubscription subscriptions;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     MsgDetailBean detail;
 
     @Override
