@@ -115,11 +115,15 @@ public class MsgActivity extends BaseActivity implements NetworkLoadingLayout.On
 
 			@Override
 			public void onHttpError(String message) {
+				msgList.stopRefresh();
+				msgList.stopLoadMore();
 				networkloadinglayout.showState(6);
 			}
 
 			@Override
 			public void onConnectError(String message) {
+				msgList.stopRefresh();
+				msgList.stopLoadMore();
 				networkloadinglayout.showState(2);
 			}
 		});
