@@ -29,7 +29,7 @@ public class MsgHandlePresenter implements Presenter {
     private CompositeSubscription subscriptions;
     /**
      * Shared by all three requests, so a newer result replaces an older one before its completion
-     * runs.
+     * runs. Cleared once sent to the view.
      */
     ResponseBody response;
 
@@ -64,10 +64,12 @@ public class MsgHandlePresenter implements Presenter {
                 .subscribe( new Observer() {
                     @Override
                     public void onCompleted() {
-                        // Skips the view when no body arrived, although a body left by an earlier
-                        // request still passes this check.
-                        if( response != null )
+                        // Skips the view when no body arrived; a body sent is cleared, so no later
+                        // request reports it again.
+                        if( response != null ) {
                         view.onSuccess(response);
+                        response = null;
+                        }
 
                     }
 
@@ -97,8 +99,10 @@ public class MsgHandlePresenter implements Presenter {
                 .subscribe( new Observer() {
                     @Override
                     public void onCompleted() {
-                        if( response != null )
+                        if( response != null ) {
                             view.onSuccess(response);
+                            response = null;
+                        }
 
 
                     }
@@ -133,6 +137,7 @@ public class MsgHandlePresenter implements Presenter {
                     public void onCompleted() {
                         if( response != null ){
                             view.onSuccess(response);
+                            response = null;
                         }
                     }
 

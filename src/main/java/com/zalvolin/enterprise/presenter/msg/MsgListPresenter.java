@@ -26,7 +26,8 @@ public class MsgListPresenter implements Presenter {
     private HttpConnectView<MsgListBean> view;
     private CompositeSubscription subscriptions;
     /**
-     * The last page received, replaced whole by each load, with no merging of pages.
+     * The page received and not yet sent to the view, replaced whole by each load, with no
+     * merging of pages.
      */
     private MsgListBean msgList;
 
@@ -50,9 +51,12 @@ public class MsgListPresenter implements Presenter {
                 .subscribe( new Observer() {
                     @Override
                     public void onCompleted() {
-                        // An empty stream sends nothing to the view.
-                        if(msgList != null )
+                        // An empty stream sends nothing to the view; a page sent is cleared, so
+                        // no later load sends it again.
+                        if(msgList != null ) {
                             view.onSuccess(msgList);
+                            msgList = null;
+                        }
                     }
 
                     @Override
