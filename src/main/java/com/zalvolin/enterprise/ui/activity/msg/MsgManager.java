@@ -40,7 +40,7 @@ public class MsgManager {
 	public QBadgeView bindBadge(Context context, View target, int count) {
 		QBadgeView badge = new QBadgeView(context);
 		badge.bindTarget(target)
-				.setBadgeNumber(0);
+				.setBadgeNumber(count);
 		return badge;
 	}
 
@@ -50,7 +50,7 @@ public class MsgManager {
 
 	public void setUnreadCount(int unreadCount, boolean highlight) {
 		if (badgeViews == null) {
-			return;
+			badgeViews = new ArrayList<>();
 		}
 
 		for (QBadgeView badge : badgeViews) {
