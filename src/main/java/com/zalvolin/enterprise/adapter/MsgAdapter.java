@@ -107,7 +107,7 @@ public class MsgAdapter extends BaseAdapter {
                 try {
                     JSONObject json = new JSONObject(extras);
                     // The cast needs the parsed value to be an Integer. Any other value is caught
-                    // by the generic handler below, and no icon is set.
+                    // below, and the row gets the icon of empty extras.
                     int orderType = (int) json.get("order_type");
                     // order_type 1 gives the failure icon, and every other number gives the
                     // inspect icon.
@@ -118,8 +118,10 @@ public class MsgAdapter extends BaseAdapter {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    holder.imageView.setImageResource(R.mipmap.msg_type_notice1);
                 } catch (Exception e) {
                     LogUtil.warn(e.toString());
+                    holder.imageView.setImageResource(R.mipmap.msg_type_notice1);
                 }
             } else {
                 // With empty or null extras, the icon is the same as for type "2".
@@ -138,13 +140,15 @@ public class MsgAdapter extends BaseAdapter {
             }
         });
         // For example, 1500000000 seconds becomes 1500000000000 ms. An empty or null create_time
-        // skips the formatting.
+        // skips the formatting and clears the time.
         if (!TextUtils.isEmpty(msgItems.get(position).getCreate_time())) {
             // 时间戳单位为秒, 乘1000转为毫秒
             long timestamp = Long.parseLong(msgItems.get(position).getCreate_time()) * 1000;
             // 格式化时间字符串
             String timeAgo = DateUtil.formatTimeAgo(timestamp);
             holder.timeView.setText(timeAgo);
+        } else {
+            holder.timeView.setText("");
         }
         return convertView;
     }
