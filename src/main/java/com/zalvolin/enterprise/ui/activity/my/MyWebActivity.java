@@ -70,7 +70,7 @@ public class MyWebActivity extends BaseWebActivity implements NetworkLoadingLayo
             int start = startIndex + pageMarker.length() - 4;
             addMoreUrl = loadUrl.substring(start);
 
-            if (loadUrl.contains(titleMarker)) {
+            if (loadUrl.contains(titleMarker) && loadUrl.indexOf(titleMarker) < startIndex) {
                 int startTitle = loadUrl.indexOf(titleMarker);
                 int titleIndex = startTitle + titleMarker.length();
                 int endTitle = loadUrl.indexOf(pageMarker);
@@ -85,7 +85,7 @@ public class MyWebActivity extends BaseWebActivity implements NetworkLoadingLayo
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            msgWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            msgWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         msgWebView.setWebChromeClient(new WebChromeClient() {

@@ -17,6 +17,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
@@ -169,6 +170,7 @@ public class WebJobsTest {
         assertEquals(H5 + "borrowApply", shadowOf(view).getLastLoadedUrl());
         assertEquals("借用申请", title(web));
         assertTrue(CookieManager.getInstance().getCookie(H5 + "borrowApply").contains("session_id=s-42"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         WebChromeClient chrome = shadowOf(view).getWebChromeClient();
         ProgressBar bar = web.findViewById(R.id.web_progress_bar);
         chrome.onProgressChanged(view, 40);
@@ -197,6 +199,9 @@ public class WebJobsTest {
         Intent add = next();
         assertEquals(H5 + "borrowApply", add.getStringExtra("web_url"));
         assertEquals("新增借用", add.getStringExtra("web_title"));
+        // a _title only in the follow-up address is that page's own: the add button keeps its default
+        click(open(MyWebActivity.class, H5 + "borrowList?a=1&_page=" + H5 + "borrowApply?b=2&_title=借用").findViewById(R.id.iv_add_more));
+        assertEquals("新增申请", next().getStringExtra("web_title"));
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         assertTrue(client.shouldOverrideUrlLoading(view, "tel://10086"));
