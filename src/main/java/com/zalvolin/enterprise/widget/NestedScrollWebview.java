@@ -37,6 +37,7 @@ public class NestedScrollWebview extends WebView implements NestedScrollingParen
         childHelper = new NestedScrollingChildHelper(this);
         scrollConsumed = new int[2];
         scrollOffset = new int[2];
+        setNestedScrollingEnabled(true);
     }
 
     private NestedScrollWebview(Context context, AttributeSet attrs) {
@@ -125,11 +126,15 @@ public class NestedScrollWebview extends WebView implements NestedScrollingParen
                 if (isTop) {
                     startNestedScroll(ViewCompat.SCROLL_AXIS_VERTICAL);
                 }
+                t.recycle();
                 return super.onTouchEvent(ev);
             case MotionEvent.ACTION_MOVE:
                 //当前移动事件最新y坐标跟上一次滑动时记录的lastMotionY之间的差
                 int deltaY = lastMotionY - y;
                 LogUtil.info("isTop:" + isTop + " deltaY " + deltaY);
+                // only this move's dispatches may leave values here
+                scrollConsumed[1] = 0;
+                scrollOffset[1] = 0;
 
                 boolean preScroll = false;
                 boolean scroll = false;
@@ -162,7 +167,7 @@ public class NestedScrollWebview extends WebView implements NestedScrollingParen
                 // unconsumed, e.g. scrollY 10 and deltaY -30 leave dy -20.
                 if (isTop) {
                     //分发滚动
-                    scroll = dispatchNestedScroll(0, newScrollY - dy, 0, dy, scrollOffset);
+                    scroll = dispatchNestedScroll(0, newScrollY - scrollY, 0, dy, scrollOffset);
                     if (scroll) {
                         //由于内部view滑动了，更新记录的y值
                         lastMotionY -= scrollOffset[1];
@@ -192,6 +197,7 @@ public class NestedScrollWebview extends WebView implements NestedScrollingParen
                 }
                 // The parent moved, so the move is dropped and the page does not scroll by the
                 // same distance again.
+                t.recycle();
                 return false;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -202,8 +208,10 @@ public class NestedScrollWebview extends WebView implements NestedScrollingParen
                 break;
             default:
                 // Other actions are reported as unhandled and never reach the WebView.
+                t.recycle();
                 return false;
         }
+        t.recycle();
 
         boolean result = super.onTouchEvent(ev);
         LogUtil.info("result " + result + "isTop:" + isTop);

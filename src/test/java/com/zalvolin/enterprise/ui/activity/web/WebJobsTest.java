@@ -14,13 +14,16 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.webkit.WebViewProvider;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -44,6 +47,7 @@ import com.zalvolin.enterprise.ui.activity.my.MyWebTestActivity;
 import com.zalvolin.enterprise.ui.activity.test.H5TestActivity;
 import com.zalvolin.enterprise.utils.DialogUtil;
 import com.zalvolin.enterprise.utils.SPUtil;
+import com.zalvolin.enterprise.widget.NestedScrollWebview;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -56,8 +60,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 import java.util.List;
 
@@ -417,6 +423,40 @@ public class WebJobsTest {
         assertEquals(30, bar.getProgress());
         shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
         assertEquals(View.GONE, bar.getVisibility());
+    }
+
+    /** The nested web view made in code: the app bar above takes the drags, then the page scrolls itself. */
+    @Test
+    public void nestedWebViewDrags() {
+        int[] offered = new int[1];
+        FrameLayout appBar = new FrameLayout(app) {
+            @Override
+            public boolean onStartNestedScroll(View child, View target, int axes) {
+                return true;
+            }
+
+            @Override
+            public void onNestedPreScroll(View target, int dx, int dy, int[] consumed) {
+                offered[0] += dy;
+                consumed[1] = dy; // it collapses by the whole drag
+            }
+        };
+        NestedScrollWebview web = new NestedScrollWebview(app);
+        appBar.addView(web);
+        // the page takes the touches it gets
+        WebViewProvider page = ReflectionHelpers.getField(web, "mProvider");
+        ClassLoader loader = WebView.class.getClassLoader();
+        ReflectionHelpers.setField(web, "mProvider", Proxy.newProxyInstance(loader, new Class<?>[]{WebViewProvider.class},
+                (p, m, a) -> !m.getName().equals("getViewDelegate") ? m.invoke(page, a) : Proxy.newProxyInstance(loader,
+                        new Class<?>[]{WebViewProvider.ViewDelegate.class}, (v, n, b) -> n.getName().equals("onTouchEvent")
+                                ? Boolean.TRUE : n.invoke(page.getViewDelegate(), b))));
+        web.setTopStatus(true);
+        web.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 500, 0));
+        assertFalse(web.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 0, 470, 0)));
+        assertEquals(30, offered[0]);
+        web.setTopStatus(false); // collapsed: the drags are the page's again
+        assertTrue(web.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 0, 440, 0)));
+        assertEquals(30, offered[0]);
     }
 
     private static View pageView(MyWebTestActivity pager, int position) {
