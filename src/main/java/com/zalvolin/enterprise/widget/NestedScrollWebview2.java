@@ -283,6 +283,7 @@ public class NestedScrollWebview2 extends WebView implements NestedScrollingChil
                 }
                 // Returns here so the call at the end of the method does not deliver this move
                 // again.
+                t.recycle();
                 return result;
             case MotionEvent.ACTION_UP:
                 // Velocity is in pixels per second, capped at the system maximum. A finger moving
@@ -305,7 +306,9 @@ public class NestedScrollWebview2 extends WebView implements NestedScrollingChil
                 break;
         }
 
-        return super.onTouchEvent(t);
+        boolean handled = super.onTouchEvent(t);
+        t.recycle();
+        return handled;
     }
 
     @Override
