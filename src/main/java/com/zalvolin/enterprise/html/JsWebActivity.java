@@ -446,6 +446,7 @@ public class JsWebActivity extends BaseWebActivity {
         ResultBean<ImageBean> resultBean = new ResultBean<>();
         resultBean.setCode(1);
         resultBean.setMethod(method);
+        resultBean.setMessage("success");
         ImageBean imageBean = new ImageBean();
         imageBean.setPath(imgName);
         resultBean.setT(imageBean);

@@ -379,6 +379,7 @@ public class BaseWebActivity extends BaseActivity {
         ResultBean<ImageBean> resultBean = new ResultBean<>();
         resultBean.setCode(1);
         resultBean.setMethod(method);
+        resultBean.setMessage("success");
         ImageBean imageBean = new ImageBean();
         imageBean.setPath(picPath);
         resultBean.setT(imageBean);
