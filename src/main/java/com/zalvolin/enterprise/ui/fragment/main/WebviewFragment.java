@@ -116,7 +116,7 @@ public class WebviewFragment extends LazyLoadFragment implements CollapseObserve
 
                 if (newProgress == 100) {
                     if (!TextUtils.isEmpty(pageUrl)) {
-                        NetUtil.setSessionCookies(msgWebView, getActivity(), url);
+                        NetUtil.setSessionCookies(msgWebView, getActivity(), pageUrl);
                     }
                     LogUtil.debug("contentheight:" + view.getContentHeight());
                 }
