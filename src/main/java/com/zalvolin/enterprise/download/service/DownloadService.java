@@ -50,7 +50,7 @@ public class DownloadService extends IntentService {
             @Override
             public void update(long bytesRead, long contentLength, boolean done) {
 
-                int progress = (int) ((bytesRead * 100) / contentLength);
+                int progress = contentLength > 0 ? (int) ((bytesRead * 100) / contentLength) : 0;
                 if (downloadCount == 0 || progress > downloadCount) {
 
                     Download download = new Download();
@@ -120,7 +120,7 @@ public class DownloadService extends IntentService {
             @Override
             public void update(long bytesRead, long contentLength, boolean done) {
 
-                int progress = (int) ((bytesRead * 100) / contentLength);
+                int progress = contentLength > 0 ? (int) ((bytesRead * 100) / contentLength) : 0;
                 if (downloadCount == 0 || progress > downloadCount) {
 
                     Download download = new Download();
@@ -172,7 +172,7 @@ public class DownloadService extends IntentService {
             @Override
             public void update(long bytesRead, long contentLength, boolean done) {
 
-                int progress = (int) ((bytesRead * 100) / contentLength);
+                int progress = contentLength > 0 ? (int) ((bytesRead * 100) / contentLength) : 0;
                 if (downloadCount == 0 || progress > downloadCount) {
 
                     Download download = new Download();
