@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.tendcloud.tenddata.TCAgent;
 import com.zalvolin.enterprise.R;
 import com.zalvolin.enterprise.model.login.RegisterBean;
@@ -122,12 +123,21 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
                 // throw IOException.
                 String response = o.string();
                 RegisterBean bean = new Gson().fromJson(response, RegisterBean.class);
+                // An empty body parses to null; it is no answer to go on with.
+                if (bean == null) {
+                    toast("连接服务器出错");
+                    return;
+                }
                 handleRegisterResult(bean.getId(), bean.getRet());
 
                 LogUtil.info(bean.toString());
             } catch (IOException e) {
                 e.printStackTrace();
                 dimissProgressDialog();
+                toast("连接服务器出错");
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+                toast("连接服务器出错");
             }
         }
     };

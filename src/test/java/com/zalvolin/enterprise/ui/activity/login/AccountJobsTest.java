@@ -24,6 +24,7 @@ import com.zalvolin.enterprise.ui.activity.my.MyRebindMobileActivity;
 import com.zalvolin.enterprise.ui.activity.my.MyWebActivity;
 import com.zalvolin.enterprise.utils.ACache;
 import com.zalvolin.enterprise.utils.SPUtil;
+import com.zalvolin.enterprise.view.HttpResponseView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,12 +39,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.ResponseBody;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -356,6 +359,21 @@ public class AccountJobsTest {
         waitToast("重新绑定成功");
         click(change, R.id.btn_change_pwd);
         waitToast("修改成功");
+    }
+
+    /** The code check answered with an empty or a non-JSON body: an error shown, no crash. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void registerAnswerNotJsonShowsError() throws Exception {
+        RegisterActivity register = start(RegisterActivity.class, new Intent());
+        Field field = RegisterActivity.class.getDeclaredField("responseHandler");
+        field.setAccessible(true);
+        HttpResponseView<ResponseBody> handler = (HttpResponseView<ResponseBody>) field.get(register);
+        for (String body : new String[]{"", "<html>502 Bad Gateway</html>"}) {
+            handler.onSuccess(ResponseBody.create(null, body));
+            waitToast("连接服务器出错");
+        }
+        assertNull(next(register));
     }
 
     // ---- helpers ----
