@@ -844,7 +844,7 @@ public class StubServer {
         }
         User u = user(reg[0]);
         if (u == null) {
-            String name = r.query.get("name"), password = r.query.get("password");
+            String name = r.query.get("name"), password = parseForm(text(r)).get("password");
             if (name == null || name.isEmpty() || password == null || password.isEmpty()) {
                 throw new Fail(400, 10002, "请填写姓名和密码");
             }

@@ -16,6 +16,8 @@ import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.PUT;
@@ -166,8 +168,9 @@ public interface LoginApi {
      *
      * @return
      */
+    @FormUrlEncoded
     @POST("regedit/{id}/{invite_code}")
-    Observable<ResponseBody> register(@Path("id") String id, @Path("invite_code") String inviteCode, @Query("name") String name, @Query("password") String password);
+    Observable<ResponseBody> register(@Path("id") String id, @Path("invite_code") String inviteCode, @Query("name") String name, @Field("password") String password);
 
     /**
      * 获取七牛token

@@ -116,7 +116,7 @@ public class MsgJobsTest {
         call("POST", "/eam/v1.0/regedit/" + phone + "/msg_code?invite_code=INV001", "");
         String id = call("GET", "/eam/v1.0/regedit/" + phone + "/" + server.lastSmsCode(phone) + "?invite_code=INV001",
                 null).get("id").getAsString();
-        call("POST", "/eam/v1.0/regedit/" + id + "/INV001?name=新人&password=" + MD5Encrypt.encrypt("new12345"), "");
+        call("POST", "/eam/v1.0/regedit/" + id + "/INV001?name=新人", "password=" + MD5Encrypt.encrypt("new12345"));
         TestServer.logIn(phone, "new12345");
 
         activity = Robolectric.buildActivity(MsgActivity.class).setup().get();
