@@ -14,7 +14,7 @@ import rx.subscriptions.CompositeSubscription;
 public class SessionIdPresenter implements  Presenter{
 
     HttpResponseView<ResponseBody> view;
-    private CompositeSubscription subscriptions;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
     ResponseBody response;
 
     @Override

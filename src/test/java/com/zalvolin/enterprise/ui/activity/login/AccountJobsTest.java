@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.zalvolin.enterprise.MainActivity;
 import com.zalvolin.enterprise.R;
 import com.zalvolin.enterprise.TestServer;
+import com.zalvolin.enterprise.presenter.login.SessionIdPresenter;
 import com.zalvolin.enterprise.ui.activity.SplashActivity;
 import com.zalvolin.enterprise.ui.activity.image.ImagePickActivity;
 import com.zalvolin.enterprise.ui.activity.my.MyAboutActivity;
@@ -374,6 +375,12 @@ public class AccountJobsTest {
             waitToast("连接服务器出错");
         }
         assertNull(next(register));
+    }
+
+    /** Register, ForgetPwd and Rebind destroy their SessionIdPresenter; one that sent nothing stops too. */
+    @Test
+    public void sessionIdPresenterDestroysBeforeAnyRequest() {
+        new SessionIdPresenter().destroy();
     }
 
     // ---- helpers ----
