@@ -118,6 +118,7 @@ public class LoginActivity extends  BaseActivity implements TextWatcher {
     private boolean passwordVisible;//密码显示标志,true:显示，false:隐藏
     private LoginPresenter loginPresenter;//登录业务接口
     private GetPicVCodePresenter picVCodePresenter;//获取图形验证码业务接口
+    private UpdateApkPresenter updateApkPresenter;//检查更新业务接口
     private String phoneNumber,password,verifyCode,errorSid;
 
     private Bundle jpushBundle;
@@ -184,7 +185,7 @@ public class LoginActivity extends  BaseActivity implements TextWatcher {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        stopPresenter(loginPresenter, picVCodePresenter);
+        stopPresenter(loginPresenter, picVCodePresenter, updateApkPresenter);
         unregisterDownloadReceiver();
     }
 
@@ -269,6 +270,7 @@ public class LoginActivity extends  BaseActivity implements TextWatcher {
             public void handleResponse(ResponseBody data) {
                 InputStream stream = data.byteStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(stream);//使用Bitmap显示
+                data.close();
                 rlLoginPvcode.setVisibility(View.VISIBLE);
                 updateLoginButton();
                 ivLoginPvcode.setImageBitmap(bitmap);
@@ -420,6 +422,7 @@ public class LoginActivity extends  BaseActivity implements TextWatcher {
     private void checkUpdate() {
         registerDownloadReceiver();
         UpdateApkPresenter presenter = new UpdateApkPresenter(this);
+        updateApkPresenter = presenter;
         presenter.init();
         final int curVersionCode = Utils.getVersionCode(this);
         presenter.attachView(new HttpResponseView<UpdateApk>() {
