@@ -16,10 +16,19 @@ import com.zalvolin.enterprise.utils.SPUtil;
 
 public class SplashActivity extends AppCompatActivity {
 
+    private Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         checkLoginState();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving within the 3000 ms drops the pending move to the next screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void checkLoginState() {
@@ -30,7 +39,7 @@ public class SplashActivity extends AppCompatActivity {
         // launches in the same process skip the delay.
         if (App.getInstance().isInitialized()) {
             setContentView(R.layout.activity_splash2);
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     navigateNext(isLoggedIn);
