@@ -179,6 +179,7 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
      * 发送短信验证码
      */
     private void sendVerifyCode() {
+        stopPresenter(sendSmsPresenter);
         sendSmsPresenter = new SendSmsPresenter(this);
         sendSmsPresenter.init();
         sendSmsPresenter.setView(new HttpResponseView() {
@@ -225,6 +226,7 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
     private void resetPassword() {
         //上传（忘记密码修改）自定义事件
         TCAgent.onEvent(this, "忘记密码修改");
+        stopPresenter(changePwdPresenter);
         changePwdPresenter = new ChangePwdPresenter(this);
         changePwdPresenter.init();
         changePwdPresenter.attachView(new HttpResponseView() {

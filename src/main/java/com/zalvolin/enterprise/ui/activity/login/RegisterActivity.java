@@ -167,6 +167,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
      * password pass the TxtUtil checks.
      */
     private void submitRegister() {
+        stopPresenter(registerPresenter);
         registerPresenter = new RegisterPresenter(this);
         registerPresenter.init();
         registerPresenter.attachView(responseHandler);
@@ -234,6 +235,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
         if(sessionIdPresenter!=null){
             sessionIdPresenter.destroy();
         }
+        if (registerPresenter != null) {
+            registerPresenter.destroy();
+        }
 
     }
 
@@ -273,6 +277,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
 
     //发送验证码
     private void sendVerifyCode() {
+        stopPresenter(sendSmsPresenter);
         sendSmsPresenter = new SendSmsPresenter(this);
         sendSmsPresenter.init();
         sendSmsPresenter.setView(new HttpResponseView<ResponseBody>() {

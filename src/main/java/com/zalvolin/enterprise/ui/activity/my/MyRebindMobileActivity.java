@@ -198,6 +198,7 @@ public class MyRebindMobileActivity extends BaseActivity implements TextWatcher{
      * 发送验证码
      */
     private void sendVerifyCode() {
+        stopPresenter(sendSmsPresenter);
         sendSmsPresenter = new SendSmsPresenter(this);
         sendSmsPresenter.init();
         sendSmsPresenter.setView(new HttpResponseView<ResponseBody>() {
@@ -228,8 +229,10 @@ public class MyRebindMobileActivity extends BaseActivity implements TextWatcher{
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError("连接服务器出错");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError("连接服务器出错");
                 }
             }
         });
@@ -241,6 +244,7 @@ public class MyRebindMobileActivity extends BaseActivity implements TextWatcher{
 
     private void rebindMobile(){
         TCAgent.onEvent(this, "重绑手机");
+        stopPresenter(rebindMobilePresenter);
         rebindMobilePresenter = new RebindMobilePresenter(this);
         rebindMobilePresenter.init();
         rebindMobilePresenter.attachView(new HttpResponseView<ResponseBody>() {
