@@ -207,8 +207,9 @@ public class AddFunctionActivity extends BaseActivity implements FunctionListAda
     @Override
     public int onAppAdd(AllAppBean appBean) {
         // Nothing here rejects an app that is already in the list. The return value is the count
-        // including the new app.
-        if (selectedApps != null) {
+        // including the new app. While the home menus have not loaded, nothing is added, so a
+        // save cannot overwrite them with the new apps alone.
+        if (selectedApps != null && mainMenus != null) {
             selectedApps.add(appBean);
             dirty = true;
         }

@@ -146,6 +146,14 @@ public class MenuEditJobsTest {
         HandyGridView grid = setting.findViewById(R.id.normal_function_gridview);
         assertEquals(0, grid.getCount());
         assertFalse(setting.isFinishing());
+
+        // adding functions too: nothing is added, so nothing is saved over the home menus
+        AddFunctionActivity add = Robolectric.buildActivity(AddFunctionActivity.class).setup().get();
+        ListView list = add.findViewById(R.id.add_dealing_listview);
+        TestServer.waitFor(() -> list.getChildCount() == 3);
+        tap(group(add, 0), 1);
+        add.findViewById(R.id.iv_back_action_bar).performClick();
+        assertTrue(add.isFinishing());
     }
 
     @Test
