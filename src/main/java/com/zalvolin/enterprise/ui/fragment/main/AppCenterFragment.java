@@ -66,6 +66,7 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
     NetworkLoadingLayout networkloadinglayout;
 
     private SearchResultAdapter searchResultAdapter;
+    private SearchAppPresenter2 presenter;
     QBadgeView badgeView;
     List<AppListBean2> appList = new ArrayList<>();
     /**
@@ -91,6 +92,7 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
     @Override
     public void onDestroyView() {
     	super.onDestroyView();
+    	startPresenter(presenter);
     	unbinder.unbind();
     	MsgManager.getInstance().unregisterObserver(this,badgeView);
     }
@@ -206,12 +208,13 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
     }
 
     /**
-     * Uses a new presenter for each call. Success stops the refresh indicators, turns off load
-     * more and rebuilds the list.
+     * Uses a new presenter for each call and stops the previous one. Success stops the refresh
+     * indicators, turns off load more and rebuilds the list.
      */
     private void loadApps(String keyword) {
 
-        SearchAppPresenter2 presenter = new SearchAppPresenter2(getActivity());
+        startPresenter(presenter);
+        presenter = new SearchAppPresenter2(getActivity());
         presenter.init();
         presenter.attachView(new HttpConnectView() {
 			public void onAppsLoaded(List<MyAppBean> list) 

@@ -38,13 +38,15 @@ public class MyAppFragment extends BaseFragment implements MsgObserver, NetworkL
 
     QBadgeView badgeView;
     boolean needsReload = false;
+    private AllAppMenuPresenter allAppMenuPresenter;
 
     private void reloadAppMenus() {
         loadAppMenus();
     }
 
     private void loadAppMenus() {
-        AllAppMenuPresenter allAppMenuPresenter = new AllAppMenuPresenter(getActivity());
+        startPresenter(allAppMenuPresenter);
+        allAppMenuPresenter = new AllAppMenuPresenter(getActivity());
         allAppMenuPresenter.init();
         allAppMenuPresenter.attachView(new HttpConnectView() {
             public void showAppMenus(List<AllAppBean> allAppMenus) {
@@ -93,6 +95,7 @@ public class MyAppFragment extends BaseFragment implements MsgObserver, NetworkL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        startPresenter(allAppMenuPresenter);
         unbinder.unbind();
         MsgManager.getInstance().unregisterObserver(this, badgeView);
     }

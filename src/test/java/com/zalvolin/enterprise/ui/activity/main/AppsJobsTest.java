@@ -1,6 +1,8 @@
 package com.zalvolin.enterprise.ui.activity.main;
 
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +13,10 @@ import android.widget.ListView;
 
 import com.zalvolin.enterprise.MainActivity;
 import com.zalvolin.enterprise.R;
+import com.zalvolin.enterprise.TestApp;
 import com.zalvolin.enterprise.TestServer;
+import com.zalvolin.enterprise.ui.fragment.main.AppCenterFragment;
+import com.zalvolin.enterprise.ui.fragment.main.MyAppFragment;
 import com.zalvolin.enterprise.utils.SearchHistoryUtil;
 
 import org.junit.Before;
@@ -21,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -66,6 +72,24 @@ public class AppsJobsTest {
         assertEquals(Arrays.asList("采购申请", "领用申请", "转移申请", "借用申请"), texts((ViewGroup) apps, R.id.tv_funcs));
         tap(apps, 2);
         assertOpensWeb(shadowOf(main).getNextStartedActivity(), "转移申请", "http://h5.test.example/#/transferApply");
+    }
+
+    @Test
+    public void leavingTheAppsPagesBeforeTheirListsAnswer() throws Exception {
+        FragmentManager fm = home().getSupportFragmentManager();
+        Fragment mine = new MyAppFragment(), center = new AppCenterFragment();
+        fm.beginTransaction().add(R.id.content_main, mine).add(R.id.content_main, center).commitNow();
+        fm.beginTransaction().remove(mine).remove(center).commitNow();
+        // a failed answer handler reaches the main thread's uncaught handler, not the test
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler was = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            TestApp.waitForAnswers();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(was);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test
