@@ -235,7 +235,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new BridgeWebViewClient(webView));
-        webView.loadUrl("http://web.example/#/");
+        webView.loadUrl("https://web.example/#/");
 
         UserBean user = new UserBean();
         user.setSessionId(Constants.getSessionId());

@@ -220,11 +220,11 @@ public class MainJobsTest {
         MainSteps.logInToMain("13800000002", "pass1234");
         WebView h5 = null;
         for (WebView v : RecordingWebView.loaded) {
-            if ("http://web.example/#/".equals(shadowOf(v).getLastLoadedUrl())) {
+            if ("https://web.example/#/".equals(shadowOf(v).getLastLoadedUrl())) {
                 h5 = v;
             }
         }
-        shadowOf(h5).getWebViewClient().onPageFinished(h5, "http://web.example/#/");
+        shadowOf(h5).getWebViewClient().onPageFinished(h5, "https://web.example/#/");
         String js = shadowOf(h5).getLastEvaluatedJavascript();
         JSONObject call = new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')));
         assertEquals("login", call.getString("name"));
@@ -237,7 +237,7 @@ public class MainJobsTest {
         RecordingWebView.loaded.clear();
         Robolectric.buildActivity(MainActivity.class).setup();
         for (WebView v : RecordingWebView.loaded) {
-            assertFalse("http://web.example/#/".equals(shadowOf(v).getLastLoadedUrl()));
+            assertFalse("https://web.example/#/".equals(shadowOf(v).getLastLoadedUrl()));
         }
     }
 }
