@@ -77,6 +77,10 @@ public class MyAppListAdapter extends BaseAdapter {
                     openWebPage(children.get(position).getLinkAdd(), children.get(position).getMenuName());
                 }
             });
+        } else {
+            // A recycled row must not keep the previous group's apps and clicks.
+            holder.gridView.setAdapter(null);
+            holder.gridView.setOnItemClickListener(null);
         }
         return convertView;
     }

@@ -113,9 +113,13 @@ public class SearchResultAdapter extends BaseAdapter {
 		}
 		// 图片
 		String icon = bean.getIcon();
-		// Picasso runs only when the icon is non-empty, with ic_default as the placeholder.
+		// Picasso runs only when the icon is non-empty, with ic_default as the placeholder. An
+		// empty icon cancels a recycled row's pending load and shows ic_default.
 		if (!TextUtils.isEmpty(icon)) {
 			Picasso.with(context).load(icon).placeholder(R.mipmap.ic_default).into(holder.iconView);
+		} else {
+			Picasso.with(context).cancelRequest(holder.iconView);
+			holder.iconView.setImageResource(R.mipmap.ic_default);
 		}
 		// Only status 1 counts as opened. Any other value keeps the button enabled.
 		if (bean.getStatus() == 1) {

@@ -1,5 +1,6 @@
 package com.zalvolin.enterprise.ui.activity.main;
 
+import android.content.Context;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -9,12 +10,17 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zalvolin.enterprise.MainActivity;
 import com.zalvolin.enterprise.R;
 import com.zalvolin.enterprise.TestApp;
 import com.zalvolin.enterprise.TestServer;
+import com.zalvolin.enterprise.adapter.MyAppListAdapter;
+import com.zalvolin.enterprise.adapter.SearchResultAdapter;
+import com.zalvolin.enterprise.model.application.AllAppBean;
+import com.zalvolin.enterprise.model.application.AppListBean2;
 import com.zalvolin.enterprise.ui.fragment.main.AppCenterFragment;
 import com.zalvolin.enterprise.ui.fragment.main.MyAppFragment;
 import com.zalvolin.enterprise.utils.SearchHistoryUtil;
@@ -24,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -34,6 +41,7 @@ import java.util.List;
 import static com.zalvolin.enterprise.ui.activity.main.AppsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +80,26 @@ public class AppsJobsTest {
         assertEquals(Arrays.asList("采购申请", "领用申请", "转移申请", "借用申请"), texts((ViewGroup) apps, R.id.tv_funcs));
         tap(apps, 2);
         assertOpensWeb(shadowOf(main).getNextStartedActivity(), "转移申请", "http://h5.test.example/#/transferApply");
+    }
+
+    @Test
+    public void recycledRowsShowTheirOwnAppsAndIcon() {
+        Context app = RuntimeEnvironment.getApplication();
+        AllAppBean apply = new AllAppBean(null, null, "申请", null), none = new AllAppBean(null, null, "工单", null);
+        apply.setChildren(Collections.singletonList(new AllAppBean(null, "http://h5.test.example/#/buyApply", "采购申请", "m1")));
+        MyAppListAdapter groups = new MyAppListAdapter(app, Arrays.asList(apply, none));
+        GridView grid = groups.getView(1, groups.getView(0, null, null), null).findViewById(R.id.add_my_gridview);
+        assertNull(grid.getAdapter());
+        assertNull(grid.getOnItemClickListener());
+
+        AppListBean2 withIcon = new AppListBean2(), noIcon = new AppListBean2();
+        withIcon.setIcon("file:///none.png");
+        SearchResultAdapter rows = new SearchResultAdapter(app, Arrays.asList(withIcon, noIcon));
+        View row = rows.getView(0, null, null);
+        ImageView icon = row.findViewById(R.id.search_type_image);
+        icon.setImageResource(R.mipmap.all);
+        rows.getView(1, row, null);
+        assertEquals(R.mipmap.ic_default, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
