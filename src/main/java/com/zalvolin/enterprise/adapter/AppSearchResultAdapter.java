@@ -23,6 +23,12 @@ public class AppSearchResultAdapter extends BaseAdapter {
     private List<String> items;
     private Context context;
 
+    public AppSearchResultAdapter(Context context, List<String> list) {
+        items = list;
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
     @Override
     public int getCount() {
         return items.size();

@@ -1,5 +1,6 @@
 package com.zalvolin.enterprise.adapter;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,11 @@ public class FunctionEditableAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private List<String> items;
+
+    public FunctionEditableAdapter(Context context, List<String> list) {
+        items = list;
+        inflater = LayoutInflater.from(context);
+    }
 
     static class ViewHolder {
         protected ImageView icon;
