@@ -63,6 +63,7 @@ public class SearchActivity extends BaseActivity implements NetworkLoadingLayout
 
     private SearchResultAdapter searchResultAdapter;
     private Handler delayHandler;
+    private SearchAppPresenter2 prensenter;
     List<AppListBean2> searchResults = new ArrayList<>();
 
 
@@ -239,12 +240,14 @@ public class SearchActivity extends BaseActivity implements NetworkLoadingLayout
 
 
     /**
-     * A new presenter is created for every search. A non-empty keyword searches by name, and an
-     * empty one loads all apps.
+     * A new presenter is created for every search and the previous one is stopped, so an older
+     * answer cannot replace newer results. A non-empty keyword searches by name, and an empty one
+     * loads all apps.
      */
     private void search(String keyword) {
         TCAgent.onEvent(this, "搜索应用");
-        SearchAppPresenter2 prensenter = new SearchAppPresenter2(this);
+        stopPresenter(prensenter);
+        prensenter = new SearchAppPresenter2(this);
 
         prensenter.init();
         prensenter.attachView(new HttpConnectView() {
@@ -260,13 +263,15 @@ public class SearchActivity extends BaseActivity implements NetworkLoadingLayout
 
             @Override
             public void onConnectError(String message) {
-
+                searchResultList.stopLoadMore();
+                searchResultList.stopRefresh();
                 networkloadinglayout.showState(2);
             }
 
             @Override
             public void onHttpError(String data) {
-
+                searchResultList.stopLoadMore();
+                searchResultList.stopRefresh();
                 networkloadinglayout.showState(6);
             }
 
@@ -295,6 +300,10 @@ public class SearchActivity extends BaseActivity implements NetworkLoadingLayout
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_cancel:
+                // 取消等待中的搜索
+                if (delayHandler != null) {
+                    delayHandler.removeCallbacksAndMessages(null);
+                }
                 finish();
                 break;
             case R.id.tv_search_history_clear:

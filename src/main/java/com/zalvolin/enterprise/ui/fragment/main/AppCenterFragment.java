@@ -208,8 +208,8 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
     }
 
     /**
-     * Uses a new presenter for each call and stops the previous one. Success stops the refresh
-     * indicators, turns off load more and rebuilds the list.
+     * Uses a new presenter for each call and stops the previous one. Success and failure stop the
+     * refresh indicators; success also turns off load more and rebuilds the list.
      */
     private void loadApps(String keyword) {
 
@@ -237,12 +237,16 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
 
 	        @Override
 	        public void onConnectError(String msg) {
+	            searchResultList.stopRefresh();
+	            searchResultList.stopLoadMore();
 	            // Connection errors and HTTP errors show different states of the loading layout.
 	            networkloadinglayout.showState(2);
 	        }
 
 	        @Override
 	        public void onHttpError(String msg) {
+	            searchResultList.stopRefresh();
+	            searchResultList.stopLoadMore();
 	            networkloadinglayout.showState(6);
 	        }
 	    });
