@@ -1,17 +1,29 @@
 package com.zalvolin.enterprise.ui.activity.main;
 
+import android.content.Context;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.zalvolin.enterprise.MainActivity;
 import com.zalvolin.enterprise.R;
+import com.zalvolin.enterprise.TestApp;
 import com.zalvolin.enterprise.TestServer;
+import com.zalvolin.enterprise.adapter.AppSearchResultAdapter;
+import com.zalvolin.enterprise.adapter.MyAppListAdapter;
+import com.zalvolin.enterprise.adapter.SearchResultAdapter;
+import com.zalvolin.enterprise.model.application.AllAppBean;
+import com.zalvolin.enterprise.model.application.AppListBean2;
+import com.zalvolin.enterprise.ui.fragment.main.AppCenterFragment;
+import com.zalvolin.enterprise.ui.fragment.main.MyAppFragment;
 import com.zalvolin.enterprise.utils.SearchHistoryUtil;
 
 import org.junit.Before;
@@ -19,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -28,6 +42,7 @@ import java.util.List;
 import static com.zalvolin.enterprise.ui.activity.main.AppsTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +81,49 @@ public class AppsJobsTest {
         assertEquals(Arrays.asList("采购申请", "领用申请", "转移申请", "借用申请"), texts((ViewGroup) apps, R.id.tv_funcs));
         tap(apps, 2);
         assertOpensWeb(shadowOf(main).getNextStartedActivity(), "转移申请", "http://h5.test.example/#/transferApply");
+    }
+
+    @Test
+    public void appListRowsShowTheirOwnItems() {
+        Context app = RuntimeEnvironment.getApplication();
+        AppSearchResultAdapter found = new AppSearchResultAdapter(app, Arrays.asList("设备管理", "备件管理"));
+        assertEquals(2, found.getCount());
+        assertEquals(Collections.singletonList("备件管理"), names((ViewGroup) found.getView(1, null, null)));
+
+        // a recycled row: no apps of the group before it, no icon of the item before it
+        AllAppBean apply = new AllAppBean(null, null, "申请", null), none = new AllAppBean(null, null, "工单", null);
+        apply.setChildren(Collections.singletonList(new AllAppBean(null, "http://h5.test.example/#/buyApply", "采购申请", "m1")));
+        MyAppListAdapter groups = new MyAppListAdapter(app, Arrays.asList(apply, none));
+        GridView grid = groups.getView(1, groups.getView(0, null, null), null).findViewById(R.id.add_my_gridview);
+        assertNull(grid.getAdapter());
+        assertNull(grid.getOnItemClickListener());
+
+        AppListBean2 withIcon = new AppListBean2(), noIcon = new AppListBean2();
+        withIcon.setIcon("file:///none.png");
+        SearchResultAdapter rows = new SearchResultAdapter(app, Arrays.asList(withIcon, noIcon));
+        View row = rows.getView(0, null, null);
+        ImageView icon = row.findViewById(R.id.search_type_image);
+        icon.setImageResource(R.mipmap.all);
+        rows.getView(1, row, null);
+        assertEquals(R.mipmap.ic_default, shadowOf(icon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void leavingTheAppsPagesBeforeTheirListsAnswer() throws Exception {
+        FragmentManager fm = home().getSupportFragmentManager();
+        Fragment mine = new MyAppFragment(), center = new AppCenterFragment();
+        fm.beginTransaction().add(R.id.content_main, mine).add(R.id.content_main, center).commitNow();
+        fm.beginTransaction().remove(mine).remove(center).commitNow();
+        // a failed answer handler reaches the main thread's uncaught handler, not the test
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler was = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            TestApp.waitForAnswers();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(was);
+        }
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test
