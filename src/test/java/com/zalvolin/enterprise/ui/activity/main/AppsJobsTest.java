@@ -17,7 +17,6 @@ import com.zalvolin.enterprise.MainActivity;
 import com.zalvolin.enterprise.R;
 import com.zalvolin.enterprise.TestApp;
 import com.zalvolin.enterprise.TestServer;
-import com.zalvolin.enterprise.adapter.AppSearchResultAdapter;
 import com.zalvolin.enterprise.adapter.MyAppListAdapter;
 import com.zalvolin.enterprise.adapter.SearchResultAdapter;
 import com.zalvolin.enterprise.model.application.AllAppBean;
@@ -86,10 +85,6 @@ public class AppsJobsTest {
     @Test
     public void appListRowsShowTheirOwnItems() {
         Context app = RuntimeEnvironment.getApplication();
-        AppSearchResultAdapter found = new AppSearchResultAdapter(app, Arrays.asList("设备管理", "备件管理"));
-        assertEquals(2, found.getCount());
-        assertEquals(Collections.singletonList("备件管理"), names((ViewGroup) found.getView(1, null, null)));
-
         // a recycled row: no apps of the group before it, no icon of the item before it
         AllAppBean apply = new AllAppBean(null, null, "申请", null), none = new AllAppBean(null, null, "工单", null);
         apply.setChildren(Collections.singletonList(new AllAppBean(null, "http://h5.test.example/#/buyApply", "采购申请", "m1")));

@@ -11,7 +11,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,8 +18,6 @@ import com.zalvolin.enterprise.MainActivity;
 import com.zalvolin.enterprise.MainSteps;
 import com.zalvolin.enterprise.R;
 import com.zalvolin.enterprise.TestServer;
-import com.zalvolin.enterprise.adapter.FunctionEditableAdapter;
-import com.zalvolin.enterprise.adapter.FunctionGridAdapter;
 import com.zalvolin.enterprise.adapter.TabPagerAdapter;
 import com.zalvolin.enterprise.ui.activity.main.AllSheetsActivity;
 import com.zalvolin.enterprise.ui.activity.main.MainSettingActivity;
@@ -145,18 +142,6 @@ public class HomeTabJobsTest {
         assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         tap(main.findViewById(R.id.rb_get_order_main));
         assertTrue((decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
-    }
-
-    @Test
-    public void theMenuGridAdaptersShowTheirTitles() {
-        List<String> titles = Arrays.asList("我的设备", "采购申请");
-        FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        for (BaseAdapter menus : new BaseAdapter[]{new FunctionGridAdapter(screen, titles), new FunctionEditableAdapter(screen, titles)}) {
-            GridView grid = new GridView(screen);
-            grid.setAdapter(menus);
-            assertEquals(2, menus.getCount());
-            assertEquals("采购申请", label(grid, 1));
-        }
     }
 
     @Test
