@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.zalvolin.enterprise.MainActivity;
 import com.zalvolin.enterprise.R;
 import com.zalvolin.enterprise.TestServer;
-import com.zalvolin.enterprise.presenter.login.SessionIdPresenter;
 import com.zalvolin.enterprise.ui.activity.SplashActivity;
 import com.zalvolin.enterprise.ui.activity.image.ImagePickActivity;
 import com.zalvolin.enterprise.ui.activity.my.MyAboutActivity;
@@ -391,12 +390,6 @@ public class AccountJobsTest {
             waitToast("连接服务器出错");
         }
         assertNull(next(register));
-    }
-
-    /** Register, ForgetPwd and Rebind destroy their SessionIdPresenter; one that sent nothing stops too. */
-    @Test
-    public void sessionIdPresenterDestroysBeforeAnyRequest() {
-        new SessionIdPresenter().destroy();
     }
 
     // ---- helpers ----

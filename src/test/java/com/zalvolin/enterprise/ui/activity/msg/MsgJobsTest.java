@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.zalvolin.enterprise.R;
 import com.zalvolin.enterprise.TestServer;
 import com.zalvolin.enterprise.net.MD5Encrypt;
-import com.zalvolin.enterprise.presenter.msg.MsgDetailPresenter;
 import com.zalvolin.enterprise.ui.activity.my.MyWebActivity;
 import com.zalvolin.enterprise.widget.NetworkLoadingLayout;
 
@@ -197,8 +196,5 @@ public class MsgJobsTest {
         activity.findViewById(R.id.tv_net_connect_error_refresh).performClick();
         assertTrue("reloaded", client != shadowOf(web).getWebChromeClient());
         assertEquals("http://h5.test.example/#/n2", shadowOf(web).getLastLoadedUrl());
-
-        // its presenter, destroyed with nothing loaded, has nothing to cancel
-        new MsgDetailPresenter().destroy();
     }
 }
