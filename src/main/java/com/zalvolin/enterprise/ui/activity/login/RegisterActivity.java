@@ -235,9 +235,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
         if(sessionIdPresenter!=null){
             sessionIdPresenter.destroy();
         }
-        if (registerPresenter != null) {
-            registerPresenter.destroy();
-        }
+        stopPresenter(registerPresenter);
 
     }
 
