@@ -26,7 +26,7 @@ public class HttpUtil {
 
             URLConnection httpUrlConnection = null;
 
-            httpUrlConnection = openConnection2(urlStr);
+            httpUrlConnection = openConnection(urlStr);
             httpUrlConnection.setRequestProperty("accept", "*/*");
             httpUrlConnection.setRequestProperty("connection", "Keep-Alive");
             httpUrlConnection.setRequestProperty("user-agent",
@@ -50,8 +50,7 @@ public class HttpUtil {
             }
 
             InputStream is = httpUrlConnection.getInputStream();
-            String resultemy = new String(readStream(is), "UTF-8");
-            return resultemy;
+            return new String(readStream(is), "UTF-8");
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;
@@ -75,20 +74,20 @@ public class HttpUtil {
         return queryString;
     }
 
-    private static URLConnection openConnection2(String url) throws IOException {
+    private static URLConnection openConnection(String url) throws IOException {
         URL _url = new URL(url);
         URLConnection connection = _url.openConnection();
         if (url.startsWith("http://")) {
             return connection;
         }
         HttpsURLConnection urlConn = (HttpsURLConnection) connection;
-        SSLSocketFactory socketFactory = createSslSocketFactory(urlConn);
-        urlConn.setSSLSocketFactory(socketFactory);
+        SSLSocketFactory previousFactory = replaceSslSocketFactory(urlConn);
+        urlConn.setSSLSocketFactory(previousFactory);
         return urlConn;
     }
 
     // returns the factory the connection had before
-    private static SSLSocketFactory createSslSocketFactory(HttpsURLConnection connection) {
+    private static SSLSocketFactory replaceSslSocketFactory(HttpsURLConnection connection) {
         SSLSocketFactory oldFactory = connection.getSSLSocketFactory();
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
