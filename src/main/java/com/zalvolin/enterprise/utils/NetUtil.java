@@ -16,7 +16,7 @@ public class NetUtil {
      * 获得当前Cookies
      * @param url
      */
-    public static String getCookie2(String url) {
+    public static String getCookie(String url) {
         // Returns null when the url has no cookies. Only whether cookies exist is logged, not
         // their values.
         CookieManager cookieManager = CookieManager.getInstance();
@@ -61,7 +61,7 @@ public class NetUtil {
         cookieManager.setCookie(url, tAppType);
 
         //获取返回的url cookies
-        NetUtil.getCookie2(url);
+        NetUtil.getCookie(url);
 
     }
 
