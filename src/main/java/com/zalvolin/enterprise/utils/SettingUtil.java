@@ -12,7 +12,7 @@ public class SettingUtil {
     /**
      * 本应用的系统通知是否打开
      */
-    public static boolean areNotificationsEnabled2() {
+    public static boolean areNotificationsEnabled() {
         return NotificationManagerCompat.from(App.getContext()).areNotificationsEnabled();
     }
 }

@@ -104,7 +104,7 @@ public class MyMsgActivity extends BaseActivity {
 
     @OnCheckedChanged({R.id.new_msg_receive_cb,R.id.new_order_receive_cb, R.id.new_order_status_cb})
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if(!SettingUtil.areNotificationsEnabled2()){
+        if(!SettingUtil.areNotificationsEnabled()){
             return;
         }
         switch (buttonView.getId()) {
@@ -133,7 +133,7 @@ public class MyMsgActivity extends BaseActivity {
     }
 
     private void refreshSwitchState() {
-        if (!SettingUtil.areNotificationsEnabled2()) {//没有勾选 通知
+        if (!SettingUtil.areNotificationsEnabled()) {//没有勾选 通知
             newMsgSettingLayout.setVisibility(View.GONE);
             myMsgSettingBtn.setVisibility(View.VISIBLE);
             newTaskNotice.setVisibility(View.VISIBLE);
