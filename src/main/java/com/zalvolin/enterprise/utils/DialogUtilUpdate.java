@@ -24,7 +24,7 @@ public class DialogUtilUpdate {
 
     }
 
-    public static void showDialog(Context context,String message, boolean cancelVisible,
+    public static void showDialog(Context context,String message, boolean hideCancel,
                                   MyDialogUpdate.ButtonClickListener listener){
         if (currentDialog != null && currentDialog.isShowing()){
             //当前是在展示一个对话框的状态，不允许重复添加新对话框
@@ -34,9 +34,9 @@ public class DialogUtilUpdate {
             currentDialog.setButtonClickListener(listener);
             // Passing true hides the cancel button. False leaves the button as the layout defines
             // it.
-            if(cancelVisible){
+            if(hideCancel){
                 //是否隐藏取消按钮，可根据业务需求进行设定
-                currentDialog.setCancelButtonVisible(true);
+                currentDialog.setCancelButtonHidden(true);
             }
             currentDialog.show();
         }

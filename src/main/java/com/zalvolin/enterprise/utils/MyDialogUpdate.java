@@ -63,8 +63,8 @@ public class MyDialogUpdate extends Dialog{
 	}
 
 	// true 时隐藏取消按钮
-	public void setCancelButtonVisible(boolean show){
-        cancelButton.setVisibility(show? View.GONE:View.VISIBLE);
+	public void setCancelButtonHidden(boolean hide){
+        cancelButton.setVisibility(hide? View.GONE:View.VISIBLE);
     }
 
 	/**
