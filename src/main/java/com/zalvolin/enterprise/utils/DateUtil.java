@@ -40,9 +40,9 @@ public class DateUtil {
             distance = Math.abs(distance);
         }
         // This is ten minutes, 600000 ms. Any distance up to and including it gives "刚刚".
-        long minute = 1000 * 60 * 10;
+        long tenMinutes = 1000 * 60 * 10;
         long hours = 1000 * 60 * 60;
-        if (distance <= minute) {
+        if (distance <= tenMinutes) {
             return "刚刚";
         } else if (distance < hours) {//小于1小时
             // Integer division truncates, so 25.9 minutes shows "25分钟前". This branch only sees
@@ -63,8 +63,7 @@ public class DateUtil {
                 format.applyPattern("HH:mm");
                 return "昨天 " + format.format(date);
             } else if (dayDistance >= -7) {//同一周否
-                boolean ssw = isSameWeek(date);
-                if (ssw) {
+                if (isSameWeek(date)) {
                     format.applyPattern("EEEE");
                     String week = format.format(date);//星期四
                     format.applyPattern("HH:mm");
