@@ -41,8 +41,8 @@ public class MyDialog extends Dialog implements View.OnClickListener {
 		positiveButton = (Button) this.findViewById(R.id.positive_button);
 		negativeButton = (Button) this.findViewById(R.id.negative_button);
 		confirmButton = (Button) this.findViewById(R.id.confirm_button);
-		viewLine = (View) this.findViewById(R.id.dialog_view_line);
-		buttonLineView = (View) this.findViewById(R.id.dialog_btn_line);
+		viewLine = this.findViewById(R.id.dialog_view_line);
+		buttonLineView = this.findViewById(R.id.dialog_btn_line);
 		dialogLayout = (LinearLayout) this.findViewById(R.id.dialog_layout);
 		buttonLayout = (LinearLayout) this.findViewById(R.id.dialog_buttonLayout);
 		negativeButton.setOnClickListener(this);
