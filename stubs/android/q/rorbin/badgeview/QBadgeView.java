@@ -46,8 +46,8 @@ public class QBadgeView extends View implements Badge {
             ViewGroup.LayoutParams lp = targetView.getLayoutParams();
             group.removeView(targetView);
             FrameLayout box = new FrameLayout(getContext());
-            box.addView(targetView, new FrameLayout.LayoutParams(-1, -1));
-            box.addView(this, new FrameLayout.LayoutParams(-1, -1));
+            box.addView(targetView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+            box.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             group.addView(box, index, lp);
         }
         return this;
