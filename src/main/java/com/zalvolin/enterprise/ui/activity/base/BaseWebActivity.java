@@ -203,9 +203,9 @@ public class BaseWebActivity extends BaseActivity {
             public void handler(String param, CallBackFunction function) {
                 showToast(param);
                 LogUtil.info("param before:" + param);
-                Param pri = new Gson().fromJson(param, Param.class);
-                LogUtil.info("param after:" + pri.getParam());
-                handleStartActivity(pri.getParam());
+                Param pageParam = new Gson().fromJson(param, Param.class);
+                LogUtil.info("param after:" + pageParam.getParam());
+                handleStartActivity(pageParam.getParam());
             }
 
         });
@@ -595,8 +595,7 @@ public class BaseWebActivity extends BaseActivity {
                 break;
             case 206:
                 if (resultCode == RESULT_OK) {
-                    ArrayList<String> pathList = null;
-                    pathList = data.getStringArrayListExtra("selectPhotos");
+                    ArrayList<String> pathList = data.getStringArrayListExtra("selectPhotos");
                     setPicSuccessReuslt("selectPicture", pathList);
                 } else {
                     setFailureReuslt("selectPicture");
