@@ -33,6 +33,7 @@ import com.zalvolin.enterprise.R;
 import com.zalvolin.enterprise.common.Constants;
 import com.zalvolin.enterprise.html.ClipBean;
 import com.zalvolin.enterprise.html.ImageBean;
+import com.zalvolin.enterprise.html.JsApi;
 import com.zalvolin.enterprise.html.LocationBean;
 import com.zalvolin.enterprise.html.Param;
 import com.zalvolin.enterprise.html.ResultBean;
@@ -241,26 +242,26 @@ public class BaseWebActivity extends BaseActivity {
     private void handleStartActivity(int param) {
         Intent intent = null;
         switch (param) {
-            case 0://首页
+            case JsApi.MAIN_ACTIVITY://首页
                 intent = new Intent(mContext, MainActivity.class);
                 break;
-            case 1://设置
+            case JsApi.MAIN_SETTING_ACTIVITY://设置
                 intent = new Intent(mContext, MainSettingActivity.class);
                 break;
-            case 2://所有单据
+            case JsApi.ALL_SHEETS_ACTIVITY://所有单据
                 intent = new Intent(mContext, AllSheetsActivity.class);
                 break;
-            case 3:
+            case JsApi.MY_ACTIVITY:
                 SPUtil.putValue("fragment_page", 2);
                 intent = new Intent(mContext, MainActivity.class);
                 break;
-            case 4://消息
+            case JsApi.MSG_ACTIVITY://消息
                 intent = new Intent(mContext, MyMsgActivity.class);
                 break;
-            case 5://去登录
+            case JsApi.LOGIN_ACTIVITY://去登录
                 goToLogin();
                 break;
-            case 6://扫码
+            case JsApi.SCAN_ACTIVITY://扫码
                 goToScan();
                 break;
         }
