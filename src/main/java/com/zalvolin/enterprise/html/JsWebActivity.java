@@ -172,7 +172,7 @@ public class JsWebActivity extends BaseWebActivity {
         }
         File PhotoFile = new File(dir, imgUrl);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(PhotoFile));
         } else {
             Uri contentUri = FileProvider.getUriForFile(this, "com.zalvolin.enterprise.fileprovider", PhotoFile);

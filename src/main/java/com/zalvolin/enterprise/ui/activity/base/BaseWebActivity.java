@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
@@ -429,11 +430,11 @@ public class BaseWebActivity extends BaseActivity {
             e.printStackTrace();
         }
         File photoFile = new File(photoDir, photoName);
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        if (Build.VERSION.SDK_INT < 24) {
-            intent.putExtra("output", Uri.fromFile(photoFile));
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
         } else {
-            intent.putExtra("output", FileProvider.getUriForFile(this, "com.zalvolin.enterprise.fileprovider", photoFile));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.zalvolin.enterprise.fileprovider", photoFile));
         }
         startActivityForResult(intent, 213);
     }

@@ -114,7 +114,7 @@ public class ImagePickActivity extends AppCompatActivity implements View.OnClick
         }
         File photoFile = new File(rootPath, photoName);
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Uri photoUri = Uri.fromFile(photoFile);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         } else {
@@ -220,7 +220,7 @@ public class ImagePickActivity extends AppCompatActivity implements View.OnClick
      * 隐藏相册列表
      */
     void hideAlbumList() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ObjectAnimator spreadAlphaAnim = ObjectAnimator.ofFloat(albumLayout, "alpha",
                     new float[]{1f, 0f});
             ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(albumArrowImage, "rotationX",
@@ -251,7 +251,7 @@ public class ImagePickActivity extends AppCompatActivity implements View.OnClick
      * 显示相册列表
      */
     void showAlbumList() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // The layout is made visible before animating, otherwise the fade-in would run on a
             // hidden view.
             albumLayout.setVisibility(View.VISIBLE);
