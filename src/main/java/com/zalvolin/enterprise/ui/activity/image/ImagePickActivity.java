@@ -66,24 +66,24 @@ public class ImagePickActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void initViews() {
-        GridView photoPickerGridView = (GridView) this.findViewById(R.id.gv_photo);
+        GridView photoPickerGridView = this.findViewById(R.id.gv_photo);
         // 0 means no "max_photo_size" extra, and the adapter is then built without a limit
         // argument.
-        maxPhotoSize = (int) this.getIntent().getIntExtra("max_photo_size", 0);
-        fromSource = (int) this.getIntent().getIntExtra("from", 0);
+        maxPhotoSize = this.getIntent().getIntExtra("max_photo_size", 0);
+        fromSource = this.getIntent().getIntExtra("from", 0);
         if (maxPhotoSize != 0) {
             photoAdapter = new SelectPhotoAdapter(this, new ArrayList<SelectPhotoAdapter.SelectPhotoEntity>(), maxPhotoSize);
         } else {
             photoAdapter = new SelectPhotoAdapter(this, new ArrayList<SelectPhotoAdapter.SelectPhotoEntity>());
         }
         photoPickerGridView.setAdapter(photoAdapter);
-        doneButton = (TextView) this.findViewById(R.id.tv_done);
-        albumNameText = (TextView) this.findViewById(R.id.tv_album_name);
+        doneButton = this.findViewById(R.id.tv_done);
+        albumNameText = this.findViewById(R.id.tv_album_name);
         this.findViewById(R.id.rl_center).setOnClickListener(this);
-        albumArrowImage = (ImageView) this.findViewById(R.id.iv_showalbum);
-        albumLayout = (RelativeLayout) this.findViewById(R.id.rl_album);
+        albumArrowImage = this.findViewById(R.id.iv_showalbum);
+        albumLayout = this.findViewById(R.id.rl_album);
         albumLayout.setOnClickListener(this);
-        albumListView = (ListView) this.findViewById(R.id.lv_albumlist);
+        albumListView = this.findViewById(R.id.lv_albumlist);
 
         doneButton.setOnClickListener(this);
         this.findViewById(R.id.rl_album).setOnClickListener(this);
