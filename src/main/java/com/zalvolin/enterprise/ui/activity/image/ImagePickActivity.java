@@ -91,7 +91,7 @@ public class ImagePickActivity extends AppCompatActivity implements View.OnClick
 
        // Photos and albums are never loaded here. They load from sdSuccess, or on return from the
        // permission dialog.
-       requestPermission(101, Manifest.permission.READ_EXTERNAL_STORAGE);
+       requestPermission(REQUEST_PERMISSION_SDCARD, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private void openCamera() {
@@ -125,7 +125,7 @@ public class ImagePickActivity extends AppCompatActivity implements View.OnClick
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
         }
-        startActivityForResult(cameraIntent, 1000);
+        startActivityForResult(cameraIntent, REQUEST_CODE_CAMERA);
     }
 
     private void loadPhotosAndAlbums() {
@@ -311,8 +311,7 @@ public class ImagePickActivity extends AppCompatActivity implements View.OnClick
             //读取相册权限更新
             loadPhotosAndAlbums();
         } else if (requestCode == REQUEST_CODE_CAMERA) {
-            // -1 is RESULT_OK.
-            if (-1 == resultCode) {
+            if (RESULT_OK == resultCode) {
                 String photoName = "file.jpg";
                 try {
                     SharedPreferences sp = this.getSharedPreferences("Camera", MODE_PRIVATE);
