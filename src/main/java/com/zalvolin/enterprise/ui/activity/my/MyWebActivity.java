@@ -118,7 +118,7 @@ public class MyWebActivity extends BaseWebActivity implements NetworkLoadingLayo
                     if (mIsError) {
                         networkloadinglayout.showNetError();
                     } else {
-                        networkloadinglayout.showState(0);
+                        networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
                     }
                 }
                 LogUtil.info("onPageFinished isError " + mIsError);
@@ -173,7 +173,7 @@ public class MyWebActivity extends BaseWebActivity implements NetworkLoadingLayo
             setActionBarTitle(msgWebView.getTitle());
         }
         networkloadinglayout.setOnRetryClickListner(this);
-        networkloadinglayout.showState(0);
+        networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
        loadWebUrl();
 
     }

@@ -69,7 +69,7 @@ public class WebviewFragment extends LazyLoadFragment implements CollapseObserve
                     if (hasError) {
                         networkloadinglayout.showNetError();
                     } else {
-                        networkloadinglayout.showState(0);
+                        networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
                     }
                 }
                 LogUtil.debug("onPageFinished isError " + hasError);

@@ -60,7 +60,7 @@ public class WebviewFragmentTest extends Fragment {
                 // shown with the current percentage.
                 if (newProgress == 100) {
                     if (networkloadinglayout != null) {
-                        networkloadinglayout.showState(0);
+                        networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
                     }
                     if (webProgressBar != null) {
                         webProgressBar.setVisibility(View.GONE);
