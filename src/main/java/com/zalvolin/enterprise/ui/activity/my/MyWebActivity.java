@@ -104,16 +104,16 @@ public class MyWebActivity extends BaseWebActivity implements NetworkLoadingLayo
         });
         initJsWebView(msgWebView,loadUrl, new BridgeWebViewClient(msgWebView) {
             @Override
-            public void doUpdateVisitedHistory(WebView webView, String s, boolean b) {
-                super.doUpdateVisitedHistory(webView, s, b);
+            public void doUpdateVisitedHistory(WebView webView, String url, boolean isReload) {
+                super.doUpdateVisitedHistory(webView, url, isReload);
                 if(mIsError){
                     msgWebView.clearHistory();
                 }
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 if (networkloadinglayout != null) {
                     if (mIsError) {
                         networkloadinglayout.showNetError();
@@ -125,8 +125,8 @@ public class MyWebActivity extends BaseWebActivity implements NetworkLoadingLayo
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 mIsError = true;
                 LogUtil.info("onReceivedError isError " + mIsError);
             }
