@@ -242,8 +242,8 @@ public class NestedScrollWebview extends WebView implements NestedScrollingParen
     /**
      * Sets isTop directly, and the next touch event uses the new value.
      */
-    public void setTopStatus(boolean isTop2) {
-        isTop = isTop2;
+    public void setTopStatus(boolean top) {
+        isTop = top;
     }
 
     @Override

@@ -339,8 +339,8 @@ public class NestedScrollWebview2 extends WebView implements NestedScrollingChil
     /**
      * Sets isTop directly, and the next touch event uses the new value.
      */
-    public void setTopStatus(boolean isTop2) {
-        isTop = isTop2;
+    public void setTopStatus(boolean top) {
+        isTop = top;
     }
 
     @Override
