@@ -94,24 +94,24 @@ public class NestedScrollWebview2 extends WebView implements NestedScrollingChil
             Log.d(TAG, "computeScroll: y : " + y);
             // Distance the scroller moved since the last frame, e.g. lastScrollY 100 and currY 130
             // give 30.
-            int consumedDx = y - lastScrollY;
-            if (consumedDx == 0) {
+            int deltaY = y - lastScrollY;
+            if (deltaY == 0) {
                 //无需消费
             } else {
                 int scrollY = getScrollY();
                 if (scrollY == 0) {
                     //处于顶部时全部交给父控件
-                    dispatchNestedScroll(0, 0, 0, consumedDx, null, ViewCompat.TYPE_NON_TOUCH);
+                    dispatchNestedScroll(0, 0, 0, deltaY, null, ViewCompat.TYPE_NON_TOUCH);
                 } else {
                     // Example: scrollY 20 and a step of -50 give nextY -30, reported as -20
                     // consumed and -30 unconsumed.
-                    int nextY = scrollY + consumedDx;
+                    int nextY = scrollY + deltaY;
                     if (nextY < 0) {
                         //先消费回到顶部的距离，剩余部分交给父控件
                         dispatchNestedScroll(0, -scrollY, 0, nextY, null, ViewCompat.TYPE_NON_TOUCH);
                     } else {
                         //自身消费全部滑动
-                        dispatchNestedScroll(0, consumedDx, 0, 0, null, ViewCompat.TYPE_NON_TOUCH);
+                        dispatchNestedScroll(0, deltaY, 0, 0, null, ViewCompat.TYPE_NON_TOUCH);
                     }
                 }
             }
