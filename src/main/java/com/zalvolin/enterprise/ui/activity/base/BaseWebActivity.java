@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
@@ -33,6 +34,7 @@ import com.zalvolin.enterprise.R;
 import com.zalvolin.enterprise.common.Constants;
 import com.zalvolin.enterprise.html.ClipBean;
 import com.zalvolin.enterprise.html.ImageBean;
+import com.zalvolin.enterprise.html.JsApi;
 import com.zalvolin.enterprise.html.LocationBean;
 import com.zalvolin.enterprise.html.Param;
 import com.zalvolin.enterprise.html.ResultBean;
@@ -203,9 +205,9 @@ public class BaseWebActivity extends BaseActivity {
             public void handler(String param, CallBackFunction function) {
                 showToast(param);
                 LogUtil.info("param before:" + param);
-                Param pri = new Gson().fromJson(param, Param.class);
-                LogUtil.info("param after:" + pri.getParam());
-                handleStartActivity(pri.getParam());
+                Param pageParam = new Gson().fromJson(param, Param.class);
+                LogUtil.info("param after:" + pageParam.getParam());
+                handleStartActivity(pageParam.getParam());
             }
 
         });
@@ -241,26 +243,26 @@ public class BaseWebActivity extends BaseActivity {
     private void handleStartActivity(int param) {
         Intent intent = null;
         switch (param) {
-            case 0://首页
+            case JsApi.MAIN_ACTIVITY://首页
                 intent = new Intent(mContext, MainActivity.class);
                 break;
-            case 1://设置
+            case JsApi.MAIN_SETTING_ACTIVITY://设置
                 intent = new Intent(mContext, MainSettingActivity.class);
                 break;
-            case 2://所有单据
+            case JsApi.ALL_SHEETS_ACTIVITY://所有单据
                 intent = new Intent(mContext, AllSheetsActivity.class);
                 break;
-            case 3:
+            case JsApi.MY_ACTIVITY:
                 SPUtil.putValue("fragment_page", 2);
                 intent = new Intent(mContext, MainActivity.class);
                 break;
-            case 4://消息
+            case JsApi.MSG_ACTIVITY://消息
                 intent = new Intent(mContext, MyMsgActivity.class);
                 break;
-            case 5://去登录
+            case JsApi.LOGIN_ACTIVITY://去登录
                 goToLogin();
                 break;
-            case 6://扫码
+            case JsApi.SCAN_ACTIVITY://扫码
                 goToScan();
                 break;
         }
@@ -428,11 +430,11 @@ public class BaseWebActivity extends BaseActivity {
             e.printStackTrace();
         }
         File photoFile = new File(photoDir, photoName);
-        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        if (Build.VERSION.SDK_INT < 24) {
-            intent.putExtra("output", Uri.fromFile(photoFile));
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
         } else {
-            intent.putExtra("output", FileProvider.getUriForFile(this, "com.zalvolin.enterprise.fileprovider", photoFile));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.zalvolin.enterprise.fileprovider", photoFile));
         }
         startActivityForResult(intent, 213);
     }
@@ -595,8 +597,7 @@ public class BaseWebActivity extends BaseActivity {
                 break;
             case 206:
                 if (resultCode == RESULT_OK) {
-                    ArrayList<String> pathList = null;
-                    pathList = data.getStringArrayListExtra("selectPhotos");
+                    ArrayList<String> pathList = data.getStringArrayListExtra("selectPhotos");
                     setPicSuccessReuslt("selectPicture", pathList);
                 } else {
                     setFailureReuslt("selectPicture");

@@ -66,24 +66,24 @@ public class ImagePickActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void initViews() {
-        GridView photoPickerGridView = (GridView) this.findViewById(R.id.gv_photo);
+        GridView photoPickerGridView = this.findViewById(R.id.gv_photo);
         // 0 means no "max_photo_size" extra, and the adapter is then built without a limit
         // argument.
-        maxPhotoSize = (int) this.getIntent().getIntExtra("max_photo_size", 0);
-        fromSource = (int) this.getIntent().getIntExtra("from", 0);
+        maxPhotoSize = this.getIntent().getIntExtra("max_photo_size", 0);
+        fromSource = this.getIntent().getIntExtra("from", 0);
         if (maxPhotoSize != 0) {
             photoAdapter = new SelectPhotoAdapter(this, new ArrayList<SelectPhotoAdapter.SelectPhotoEntity>(), maxPhotoSize);
         } else {
             photoAdapter = new SelectPhotoAdapter(this, new ArrayList<SelectPhotoAdapter.SelectPhotoEntity>());
         }
         photoPickerGridView.setAdapter(photoAdapter);
-        doneButton = (TextView) this.findViewById(R.id.tv_done);
-        albumNameText = (TextView) this.findViewById(R.id.tv_album_name);
+        doneButton = this.findViewById(R.id.tv_done);
+        albumNameText = this.findViewById(R.id.tv_album_name);
         this.findViewById(R.id.rl_center).setOnClickListener(this);
-        albumArrowImage = (ImageView) this.findViewById(R.id.iv_showalbum);
-        albumLayout = (RelativeLayout) this.findViewById(R.id.rl_album);
+        albumArrowImage = this.findViewById(R.id.iv_showalbum);
+        albumLayout = this.findViewById(R.id.rl_album);
         albumLayout.setOnClickListener(this);
-        albumListView = (ListView) this.findViewById(R.id.lv_albumlist);
+        albumListView = this.findViewById(R.id.lv_albumlist);
 
         doneButton.setOnClickListener(this);
         this.findViewById(R.id.rl_album).setOnClickListener(this);
@@ -91,7 +91,7 @@ public class ImagePickActivity extends AppCompatActivity implements View.OnClick
 
        // Photos and albums are never loaded here. They load from sdSuccess, or on return from the
        // permission dialog.
-       requestPermission(101, Manifest.permission.READ_EXTERNAL_STORAGE);
+       requestPermission(REQUEST_PERMISSION_SDCARD, Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private void openCamera() {
@@ -114,7 +114,7 @@ public class ImagePickActivity extends AppCompatActivity implements View.OnClick
         }
         File photoFile = new File(rootPath, photoName);
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             Uri photoUri = Uri.fromFile(photoFile);
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         } else {
@@ -125,7 +125,7 @@ public class ImagePickActivity extends AppCompatActivity implements View.OnClick
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
 
         }
-        startActivityForResult(cameraIntent, 1000);
+        startActivityForResult(cameraIntent, REQUEST_CODE_CAMERA);
     }
 
     private void loadPhotosAndAlbums() {
@@ -220,7 +220,7 @@ public class ImagePickActivity extends AppCompatActivity implements View.OnClick
      * 隐藏相册列表
      */
     void hideAlbumList() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ObjectAnimator spreadAlphaAnim = ObjectAnimator.ofFloat(albumLayout, "alpha",
                     new float[]{1f, 0f});
             ObjectAnimator rotateAnim = ObjectAnimator.ofFloat(albumArrowImage, "rotationX",
@@ -251,7 +251,7 @@ public class ImagePickActivity extends AppCompatActivity implements View.OnClick
      * 显示相册列表
      */
     void showAlbumList() {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // The layout is made visible before animating, otherwise the fade-in would run on a
             // hidden view.
             albumLayout.setVisibility(View.VISIBLE);
@@ -311,8 +311,7 @@ public class ImagePickActivity extends AppCompatActivity implements View.OnClick
             //读取相册权限更新
             loadPhotosAndAlbums();
         } else if (requestCode == REQUEST_CODE_CAMERA) {
-            // -1 is RESULT_OK.
-            if (-1 == resultCode) {
+            if (RESULT_OK == resultCode) {
                 String photoName = "file.jpg";
                 try {
                     SharedPreferences sp = this.getSharedPreferences("Camera", MODE_PRIVATE);
