@@ -43,52 +43,40 @@ public class HttpLoginManager {
         return api.getMsgTipSets();
     }
 
-    public Observable<ResponseBody> postKey(String country) {
-        return api.sendMsg(country);
+    public Observable<ResponseBody> sendMsg(String phone) {
+        return api.sendMsg(phone);
     }
 
-    public Observable<ResponseBody> postKeyAlt(String mobile) {
-        return api.getGraphicVerificationCode(mobile);
+    public Observable<ResponseBody> getGraphicVerificationCode(String sid) {
+        return api.getGraphicVerificationCode(sid);
     }
 
-    /**
-     * All arguments are Strings, so a swapped order still compiles and is sent as is. The order
-     * must match requestRegisterCode.
-     */
-    public Observable<ResponseBody> postKeyPair(String password, String mobile) {
-        return api.requestRegisterCode(password, mobile);
+    public Observable<ResponseBody> requestRegisterCode(String phone, String inviteCode) {
+        return api.requestRegisterCode(phone, inviteCode);
     }
 
-    public Observable<ResponseBody> postEmpty() {
+    public Observable<ResponseBody> logout() {
         return api.logout();
     }
 
-    /**
-     * Same rule as above: the three Strings go to verifyRegisterCode in this exact order, and a
-     * swap is not caught at compile time.
-     */
-    public Observable<ResponseBody> postKeyTriple(String password, String mobile, String code) {
-        return api.verifyRegisterCode(password, mobile, code);
+    public Observable<ResponseBody> verifyRegisterCode(String phone, String code, String inviteCode) {
+        return api.verifyRegisterCode(phone, code, inviteCode);
     }
 
-    public Observable<ResponseBody> postBodyTwo(RequestBody body) {
+    public Observable<ResponseBody> forgetPassword(RequestBody body) {
         return api.forgetPassword(body);
     }
 
-    /**
-     * The four Strings are forwarded to register in this order. A mix-up between code, mobile and
-     * newCode compiles without complaint.
-     */
-    public Observable<ResponseBody> postKeyQuad(String code, String mobile, String newCode,
-                                                String countryCode) {
-        return api.register(code, mobile, newCode, countryCode);
+    public Observable<ResponseBody> register(String id, String inviteCode, String name,
+                                                String password) {
+        return api.register(id, inviteCode, name, password);
     }
 
-    public Observable<LoginBean> loginWithBody(RequestBody body) {
+    public Observable<LoginBean> login(RequestBody body) {
         return api.login(body);
     }
 
-    public Observable<LoginBean> getLogin() {
+    public Observable<LoginBean> getUserInfo() {
         return api.getUserInfo();
     }
 
@@ -96,12 +84,12 @@ public class HttpLoginManager {
         return api.getQiniuToken(type);
     }
 
-    public Observable<UserInfoBean> getUserInfo(String mobile, String code, String countryCode) {
-        return api.changeEnterprise(mobile, code, countryCode);
+    public Observable<UserInfoBean> changeEnterprise(String enterpriseId, String enterpriseName, String appType) {
+        return api.changeEnterprise(enterpriseId, enterpriseName, appType);
     }
 
-    public Observable<ResponseBody> saveEditApps(List<EditAppBean> list, String type) {
-        return api.saveStaffMenu(list, type);
+    public Observable<ResponseBody> saveEditApps(List<EditAppBean> list, String realm) {
+        return api.saveStaffMenu(list, realm);
     }
 
     /**
@@ -124,7 +112,7 @@ public class HttpLoginManager {
         return api.getAllApps(1);
     }
 
-    public Observable<ResponseBody> postBody(RequestBody body) {
+    public Observable<ResponseBody> updateStaffs(RequestBody body) {
         return api.updateStaffs(body);
     }
 
@@ -132,11 +120,11 @@ public class HttpLoginManager {
         return api.getInviteUrl();
     }
 
-    public Observable<ResponseBody> postBodyAlt(RequestBody body) {
+    public Observable<ResponseBody> modifyPassword(RequestBody body) {
         return api.modifyPassword(body);
     }
 
-    public Observable<ResponseBody> postBodyThree(RequestBody body) {
+    public Observable<ResponseBody> resetPhone(RequestBody body) {
         return api.resetPhone(body);
     }
 }

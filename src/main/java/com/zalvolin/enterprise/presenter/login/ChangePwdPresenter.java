@@ -47,7 +47,7 @@ public class ChangePwdPresenter implements Presenter{
     }
 
     public void changePassword(RequestBody backForgetPwdBeanRequest) {
-        subscriptions.add(loginManager.postBodyTwo(backForgetPwdBeanRequest)
+        subscriptions.add(loginManager.forgetPassword(backForgetPwdBeanRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

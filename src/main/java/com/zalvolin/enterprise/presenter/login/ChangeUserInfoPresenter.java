@@ -46,7 +46,7 @@ public class ChangeUserInfoPresenter implements Presenter{
 
     public void changeUserInfo(RequestBody backForgetPwdBeanRequest) {
         // The work runs on the io scheduler, and results are delivered on the main thread.
-        subscriptions.add(loginManager.postBody(backForgetPwdBeanRequest)
+        subscriptions.add(loginManager.updateStaffs(backForgetPwdBeanRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

@@ -45,7 +45,7 @@ public class GetPicVCodePresenter implements Presenter {
 
     public void getPicVerifyCode(final String key){
         // The network call runs on io, and the callbacks run on the main thread.
-        subscriptions.add(loginManager.postKeyAlt(key)
+        subscriptions.add(loginManager.getGraphicVerificationCode(key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

@@ -51,7 +51,7 @@ public class LoginOutPresenter implements Presenter {
 
     public void logout(){
         // The request runs on io, and results arrive on the main thread for the view.
-        subscriptions.add(loginManager.postEmpty()
+        subscriptions.add(loginManager.logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

@@ -57,7 +57,7 @@ public class LoginPresenter implements Presenter{
      public void login(RequestBody requestBody){
 
         // The request runs on io, and callbacks run on the main thread.
-        subscriptions.add(loginManager.loginWithBody(requestBody)
+        subscriptions.add(loginManager.login(requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

@@ -46,7 +46,7 @@ public class ModifyPwdPresenter implements Presenter{
 
     public void modifyPassword(RequestBody backForgetPwdBeanRequest) {
         // The request runs on the io scheduler, and callbacks come back on the main thread.
-        subscriptions.add(loginManager.postBodyAlt(backForgetPwdBeanRequest)
+        subscriptions.add(loginManager.modifyPassword(backForgetPwdBeanRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

@@ -46,7 +46,7 @@ public class RebindMobilePresenter implements Presenter{
 
     public void rebindMobile(RequestBody rebindMobileBeanRequest) {
         // The work runs on io, and results are delivered on the main thread for the view.
-        subscriptions.add(loginManager.postBodyThree(rebindMobileBeanRequest)
+        subscriptions.add(loginManager.resetPhone(rebindMobileBeanRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

@@ -52,7 +52,7 @@ public class RegisterPresenter implements Presenter{
 
         // Both register methods store into the one response field on the presenter. The request
         // runs on io, and callbacks run on the main thread.
-        subscriptions.add(loginManager.postKeyTriple(mobile, password, verifyCode)
+        subscriptions.add(loginManager.verifyRegisterCode(mobile, password, verifyCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
@@ -84,11 +84,11 @@ public class RegisterPresenter implements Presenter{
     }
 
     /**
-     * Same flow as register, with register_referrer added and sent through postKeyQuad.
+     * Same flow as register, with register_referrer added and sent through register.
      */
     public void registerWithExtra(String mobile, String password, String verifyCode, String register_referrer){
 
-        subscriptions.add(loginManager.postKeyQuad(mobile, password, verifyCode, register_referrer)
+        subscriptions.add(loginManager.register(mobile, password, verifyCode, register_referrer)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

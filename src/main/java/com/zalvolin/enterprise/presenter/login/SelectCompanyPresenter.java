@@ -54,7 +54,7 @@ public class SelectCompanyPresenter implements Presenter {
 
     public void selectCompany(String company_id, String uid, String token){
         // The request runs on io, and results arrive on the main thread.
-        subscriptions.add(loginManager.getUserInfo(company_id, uid, token)
+        subscriptions.add(loginManager.changeEnterprise(company_id, uid, token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

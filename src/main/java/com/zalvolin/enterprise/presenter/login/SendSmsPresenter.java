@@ -64,7 +64,7 @@ public class SendSmsPresenter implements Presenter{
     public void sendSms(String phone){
         // The request runs on the io scheduler, and callbacks return on the main thread because
         // they touch the view.
-        subscriptions.add( loginManager.postKey(phone)
+        subscriptions.add( loginManager.sendMsg(phone)
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new Observer() {
@@ -95,7 +95,7 @@ public class SendSmsPresenter implements Presenter{
     }
 
     public void sendSmsWithSessionId(String phone, String sessionID){
-        subscriptions.add( loginManager.postKeyPair(phone, sessionID)
+        subscriptions.add( loginManager.requestRegisterCode(phone, sessionID)
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new Observer() {

@@ -51,7 +51,7 @@ public class UserInfoPresenter implements Presenter {
     public void loadUserInfo(){
         // The network call runs on io, and the result is delivered on the main thread for the
         // view.
-        subscriptions.add( loginManager.getLogin()
+        subscriptions.add( loginManager.getUserInfo()
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new Observer() {
