@@ -44,9 +44,9 @@ public class ChangeUserInfoPresenter implements Presenter{
         this.view = (HttpResponseView<ResponseBody>) view;
     }
 
-    public void changeUserInfo(RequestBody backForgetPwdBeanRequest) {
+    public void changeUserInfo(RequestBody userInfoRequest) {
         // The work runs on the io scheduler, and results are delivered on the main thread.
-        subscriptions.add(loginManager.updateStaffs(backForgetPwdBeanRequest)
+        subscriptions.add(loginManager.updateStaffs(userInfoRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

@@ -49,8 +49,8 @@ public class GetPicVCodePresenter implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
-                    private void setResponse(ResponseBody resource){
-                        GetPicVCodePresenter.this.response = resource;
+                    private void setResponse(ResponseBody response){
+                        GetPicVCodePresenter.this.response = response;
                     }
                     @Override
                     public void onCompleted() {

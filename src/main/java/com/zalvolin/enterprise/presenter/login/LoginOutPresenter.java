@@ -55,8 +55,8 @@ public class LoginOutPresenter implements Presenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
-                    private void setResponse(ResponseBody resource){
-                        LoginOutPresenter.this.response = resource;
+                    private void setResponse(ResponseBody response){
+                        LoginOutPresenter.this.response = response;
                     }
                     @Override
                     public void onCompleted() {

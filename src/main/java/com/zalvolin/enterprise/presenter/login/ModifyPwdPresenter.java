@@ -44,9 +44,9 @@ public class ModifyPwdPresenter implements Presenter{
         this.view = (HttpResponseView<ResponseBody>) view;
     }
 
-    public void modifyPassword(RequestBody backForgetPwdBeanRequest) {
+    public void modifyPassword(RequestBody modifyPwdRequest) {
         // The request runs on the io scheduler, and callbacks come back on the main thread.
-        subscriptions.add(loginManager.modifyPassword(backForgetPwdBeanRequest)
+        subscriptions.add(loginManager.modifyPassword(modifyPwdRequest)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {

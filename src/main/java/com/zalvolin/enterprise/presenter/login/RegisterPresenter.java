@@ -16,8 +16,8 @@ import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Registers an account, with or without a referrer, and hands the raw response to the view. init
- * must run before either request or destroy.
+ * Registers an account in two steps and hands the raw response to the view. init must run before
+ * either request or destroy.
  */
 public class RegisterPresenter implements Presenter{
 
@@ -48,16 +48,16 @@ public class RegisterPresenter implements Presenter{
         this.view = (HttpResponseView<ResponseBody>)view;
     }
 
-    public void register(String mobile, String password, String verifyCode){
+    public void register(String phone, String verifyCode, String inviteCode){
 
         // Both register methods store into the one response field on the presenter. The request
         // runs on io, and callbacks run on the main thread.
-        subscriptions.add(loginManager.verifyRegisterCode(mobile, password, verifyCode)
+        subscriptions.add(loginManager.verifyRegisterCode(phone, verifyCode, inviteCode)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
-                    private void setResponse(ResponseBody resource){
-                        RegisterPresenter.this.response = resource;
+                    private void setResponse(ResponseBody response){
+                        RegisterPresenter.this.response = response;
                     }
                     @Override
                     public void onCompleted() {
@@ -84,16 +84,17 @@ public class RegisterPresenter implements Presenter{
     }
 
     /**
-     * Same flow as register, with register_referrer added and sent through register.
+     * Same flow as register, for the second step: sends the register id, invite code, name and
+     * password.
      */
-    public void registerWithExtra(String mobile, String password, String verifyCode, String register_referrer){
+    public void completeRegister(String registerId, String inviteCode, String name, String password){
 
-        subscriptions.add(loginManager.register(mobile, password, verifyCode, register_referrer)
+        subscriptions.add(loginManager.register(registerId, inviteCode, name, password)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
-                    private void setResponse(ResponseBody resource){
-                        RegisterPresenter.this.response = resource;
+                    private void setResponse(ResponseBody response){
+                        RegisterPresenter.this.response = response;
                     }
                     @Override
                     public void onCompleted() {

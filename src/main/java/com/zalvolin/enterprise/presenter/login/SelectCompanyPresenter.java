@@ -52,14 +52,14 @@ public class SelectCompanyPresenter implements Presenter {
         subscriptions = new CompositeSubscription();
     }
 
-    public void selectCompany(String company_id, String uid, String token){
+    public void selectCompany(String enterpriseId, String enterpriseName, String appType){
         // The request runs on io, and results arrive on the main thread.
-        subscriptions.add(loginManager.changeEnterprise(company_id, uid, token)
+        subscriptions.add(loginManager.changeEnterprise(enterpriseId, enterpriseName, appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
-                    private void setUserInfo(UserInfoBean cookie){
-                        userInfo = cookie;
+                    private void setUserInfo(UserInfoBean resultBean){
+                        userInfo = resultBean;
                     }
                     @Override
                     public void onCompleted() {

@@ -87,15 +87,15 @@ public class SendSmsPresenter implements Presenter{
                         storeResponse((ResponseBody)o);
                     }
 
-                    public void storeResponse(ResponseBody token){
-                        response = token;
+                    public void storeResponse(ResponseBody body){
+                        response = body;
                     }
                 } )
         );
     }
 
-    public void sendSmsWithSessionId(String phone, String sessionID){
-        subscriptions.add( loginManager.requestRegisterCode(phone, sessionID)
+    public void sendRegisterSms(String phone, String inviteCode){
+        subscriptions.add( loginManager.requestRegisterCode(phone, inviteCode)
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new Observer() {
@@ -116,8 +116,8 @@ public class SendSmsPresenter implements Presenter{
                         storeResponse((ResponseBody)o);
                     }
 
-                    public void storeResponse(ResponseBody token){
-                        response = token;
+                    public void storeResponse(ResponseBody body){
+                        response = body;
                     }
                 } )
         );

@@ -319,7 +319,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
             };
 
         });
-        sendSmsPresenter.sendSmsWithSessionId(phone,inviteCode);
+        sendSmsPresenter.sendRegisterSms(phone,inviteCode);
         // The countdown starts as soon as the request is sent, not on success. onError calls
         // setRecovery on it.
         tickTask = new TickTask(getApplicationContext(), txtVeryRegister);

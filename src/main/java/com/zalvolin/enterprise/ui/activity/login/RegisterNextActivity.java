@@ -82,7 +82,7 @@ public class RegisterNextActivity extends BaseActivity implements TextWatcher, V
     private void register() {
         String name = etName.getText().toString().trim();
         String password = MD5Encrypt.encrypt(etPwd.getText().toString().trim());
-        registerPresenter.registerWithExtra(registerId, inviteCode, name, password);
+        registerPresenter.completeRegister(registerId, inviteCode, name, password);
         showProgressDialog("正在提交数据...");
     }
 
