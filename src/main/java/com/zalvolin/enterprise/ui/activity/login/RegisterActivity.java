@@ -41,7 +41,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * First registration step. It collects phone, password and invite code, requests an SMS code, and
+ * First registration step. It collects phone, SMS code and invite code, requests an SMS code, and
  * on a successful submit opens RegisterNextActivity. As a TextWatcher on three fields it keeps
  * both buttons in step with the input.
  */
@@ -71,11 +71,11 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
     @BindView(R.id.et_code_next_register)
     EditText etCodeNextRegister;
     /**
-     * phone, password and inviteCode are refreshed only in updateButtonStates. They hold the
+     * phone, verifyCode and inviteCode are refreshed only in updateButtonStates. They hold the
      * trimmed text from the last edit and stay null until the first edit.
      */
     private String phone;
-    private String password;
+    private String verifyCode;
     private SendSmsPresenter sendSmsPresenter;
     private TickTask tickTask;
     private RegisterPresenter registerPresenter;
@@ -164,14 +164,14 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
 
     /**
      * Sends the values captured at the last text change. The button is enabled only when phone and
-     * password pass the TxtUtil checks.
+     * verifyCode pass the TxtUtil checks.
      */
     private void submitRegister() {
         stopPresenter(registerPresenter);
         registerPresenter = new RegisterPresenter(this);
         registerPresenter.init();
         registerPresenter.attachView(responseHandler);
-        registerPresenter.register(phone, password, inviteCode);
+        registerPresenter.register(phone, verifyCode, inviteCode);
 
         // The dialog appears after the request is issued, and responseHandler dismisses it on
         // either outcome.
@@ -206,7 +206,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
     private void updateButtonStates() {
         phone = etPhoneRegister.getText().toString().trim();
         inviteCode = etCodeNextRegister.getText().toString().trim();
-        password = etPwdVerifyRegister.getText().toString().trim();
+        verifyCode = etPwdVerifyRegister.getText().toString().trim();
         // The verify-code link needs a valid phone and a non-empty invite code, because the SMS
         // request sends both.
         if (TxtUtil.isValidPhone(phone) && !TextUtils.isEmpty(inviteCode)) {
@@ -215,7 +215,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher{
             txtVeryRegister.setEnabled(false);
         }
         // Next needs a valid phone and SMS code only; the invite code is not checked here.
-        if (TxtUtil.isValidPhone(phone) && TxtUtil.isValidVerifyCode(password)) {
+        if (TxtUtil.isValidPhone(phone) && TxtUtil.isValidVerifyCode(verifyCode)) {
             btnNextRegister.setEnabled(true);
         } else {
             btnNextRegister.setEnabled(false);
