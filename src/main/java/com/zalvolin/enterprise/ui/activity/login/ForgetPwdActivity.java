@@ -182,7 +182,7 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
         stopPresenter(sendSmsPresenter);
         sendSmsPresenter = new SendSmsPresenter(this);
         sendSmsPresenter.init();
-        sendSmsPresenter.setView(new HttpResponseView() {
+        sendSmsPresenter.setView(new HttpResponseView<ResponseBody>() {
             /**
              * 解析session id
              */
@@ -202,8 +202,8 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
             }
 
             @Override
-            public void onSuccess(Object body) {
-                parseSessionId((ResponseBody) body);
+            public void onSuccess(ResponseBody body) {
+                parseSessionId(body);
                 toast("验证码发送成功");
             }
 
@@ -229,11 +229,11 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
         stopPresenter(changePwdPresenter);
         changePwdPresenter = new ChangePwdPresenter(this);
         changePwdPresenter.init();
-        changePwdPresenter.attachView(new HttpResponseView() {
+        changePwdPresenter.attachView(new HttpResponseView<ResponseBody>() {
 
             @Override
-            public void onSuccess(Object body) {
-                onPasswordChanged((ResponseBody) body);
+            public void onSuccess(ResponseBody body) {
+                onPasswordChanged(body);
             }
 
             private void onPasswordChanged(ResponseBody body) {

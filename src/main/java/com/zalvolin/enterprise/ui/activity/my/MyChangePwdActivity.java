@@ -129,10 +129,10 @@ public class MyChangePwdActivity extends BaseActivity implements TextWatcher {
         // 接口调用
         presenter = new ModifyPwdPresenter(this);
         presenter.init();
-        presenter.attachView(new HttpResponseView() {
+        presenter.attachView(new HttpResponseView<ResponseBody>() {
             @Override
-            public void onSuccess(Object o) {
-                handleSuccess((ResponseBody) o);
+            public void onSuccess(ResponseBody body) {
+                handleSuccess(body);
             }
 
             public void handleSuccess(ResponseBody body) {

@@ -137,10 +137,10 @@ public class MyInfoActivity extends BaseActivity {
         RequestBody body = RequestUtil.toRequestBody(userUpload);
         ChangeUserInfoPresenter presenter = new ChangeUserInfoPresenter(this);
         presenter.init();
-        presenter.attachView(new HttpResponseView() {
+        presenter.attachView(new HttpResponseView<ResponseBody>() {
             @Override
-            public void onSuccess(Object obj) {
-                handleResponse((ResponseBody) obj);
+            public void onSuccess(ResponseBody body) {
+                handleResponse(body);
             }
 
             @Override
@@ -149,7 +149,7 @@ public class MyInfoActivity extends BaseActivity {
                 toast(error);
             }
 
-            private void handleResponse(ResponseBody loginResponseBody) {
+            private void handleResponse(ResponseBody body) {
                 dimissProgressDialog();
 
                 // The photo view is reloaded only after the server accepts the new URL.
