@@ -421,11 +421,10 @@ public class LoginActivity extends  BaseActivity implements TextWatcher {
     //检查是否有新版本
     private void checkUpdate() {
         registerDownloadReceiver();
-        UpdateApkPresenter presenter = new UpdateApkPresenter(this);
-        updateApkPresenter = presenter;
-        presenter.init();
+        updateApkPresenter = new UpdateApkPresenter(this);
+        updateApkPresenter.init();
         final int curVersionCode = Utils.getVersionCode(this);
-        presenter.attachView(new HttpResponseView<UpdateApk>() {
+        updateApkPresenter.attachView(new HttpResponseView<UpdateApk>() {
             public void handleUpdate(UpdateApk updateApk) {
                 String versionCode = updateApk.getVersion_code();
                 String isForce = updateApk.getIs_force() +"";
@@ -459,8 +458,8 @@ public class LoginActivity extends  BaseActivity implements TextWatcher {
                         LoginActivity.this.apkSize = Long.parseLong(apkSize);
                         if (LoginActivity.this.apkSize >= 1024) {
                             double sizeMb = (double) LoginActivity.this.apkSize / 1024;
-                            DecimalFormat df1 = new DecimalFormat("#.0");
-                            msg += "\n安装包大小：" + df1.format(sizeMb) + "MB";
+                            DecimalFormat df = new DecimalFormat("#.0");
+                            msg += "\n安装包大小：" + df.format(sizeMb) + "MB";
                         } else {
                             msg += "\n安装包大小：" + apkSize +"KB";
                         }
@@ -507,7 +506,7 @@ public class LoginActivity extends  BaseActivity implements TextWatcher {
                 LogUtil.error(LOG_TAG, msg);
             }
         });
-        presenter.checkUpdate(curVersionCode + "", "2", "1");
+        updateApkPresenter.checkUpdate(curVersionCode + "", "2", "1");
     }
 
     //在线升级
@@ -563,8 +562,8 @@ public class LoginActivity extends  BaseActivity implements TextWatcher {
     private void openUnknownSourcesSettings() {
         // 注意这个是8.0新API
         Uri packageUri = Uri.parse("package:" + getPackageName());
-        Intent intent2 = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
-        startActivityForResult(intent2, 105);
+        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
+        startActivityForResult(intent, 105);
     }
 
     private String downloadedApkName;//已下载文件的文件名
