@@ -266,7 +266,7 @@ public class ForgetPwdActivity extends BaseActivity implements TextWatcher {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_pwd);
         ButterKnife.bind(this);
-        if (ModelUtils.isHuawei() && Build.VERSION.SDK_INT >= 27) {
+        if (ModelUtils.isHuawei() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             etPwdForgetPwd.setInputType(InputType.TYPE_CLASS_TEXT);
             etPwdForgetPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
