@@ -38,8 +38,8 @@ public class MyChangePwdActivity_ViewBinding implements Unbinder {
     ivBackActionBarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.txtActionBar = Utils.findRequiredViewAsType(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
@@ -50,8 +50,8 @@ public class MyChangePwdActivity_ViewBinding implements Unbinder {
     ibMyInfoOldPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.myInfoNewPwd = Utils.findRequiredViewAsType(source, R.id.my_info_new_pwd, "field 'myInfoNewPwd'", EditText.class);
@@ -60,8 +60,8 @@ public class MyChangePwdActivity_ViewBinding implements Unbinder {
     ibMyInfoNewPwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_change_pwd, "field 'btnChangePwd' and method 'onViewClicked'");
@@ -69,8 +69,8 @@ public class MyChangePwdActivity_ViewBinding implements Unbinder {
     btnChangePwdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.llForgetPwdForm = Utils.findRequiredViewAsType(source, R.id.ll_forget_pwd_form, "field 'llForgetPwdForm'", LinearLayout.class);
