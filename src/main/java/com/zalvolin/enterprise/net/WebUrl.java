@@ -24,9 +24,9 @@ package com.zalvolin.enterprise.net;
 
 public class WebUrl {
 
-    public static String getApplyUrl(String str) {
+    public static String getApplyUrl(String menuName) {
         String url = "";
-        switch (str) {
+        switch (menuName) {
             case "采购申请":
                 url = "http://h5.test.example/#/buyApply";
                 break;

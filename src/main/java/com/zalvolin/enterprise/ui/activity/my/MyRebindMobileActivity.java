@@ -222,9 +222,9 @@ public class MyRebindMobileActivity extends BaseActivity implements TextWatcher{
 
             public void onSessionIdReceived(ResponseBody result){
                 try {
-                    String string = result.string();
-                    if(string != null) {
-                        JSONObject jsonObject = new JSONObject(string);
+                    String bodyString = result.string();
+                    if(bodyString != null) {
+                        JSONObject jsonObject = new JSONObject(bodyString);
                         sessionId = jsonObject.getString("session_id");
                     }
                 } catch (IOException e) {
