@@ -45,12 +45,12 @@ public class GetPicVCodePresenter implements Presenter {
 
     public void getPicVerifyCode(final String key){
         // The network call runs on io, and the callbacks run on the main thread.
-        subscriptions.add(loginManager.postKeyAlt(key)
+        subscriptions.add(loginManager.getGraphicVerificationCode(key)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
-                    private void setResponse(ResponseBody resource){
-                        GetPicVCodePresenter.this.response = resource;
+                    private void setResponse(ResponseBody response){
+                        GetPicVCodePresenter.this.response = response;
                     }
                     @Override
                     public void onCompleted() {

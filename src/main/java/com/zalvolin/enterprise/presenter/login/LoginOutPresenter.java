@@ -51,12 +51,12 @@ public class LoginOutPresenter implements Presenter {
 
     public void logout(){
         // The request runs on io, and results arrive on the main thread for the view.
-        subscriptions.add(loginManager.postEmpty()
+        subscriptions.add(loginManager.logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Object>() {
-                    private void setResponse(ResponseBody resource){
-                        LoginOutPresenter.this.response = resource;
+                    private void setResponse(ResponseBody response){
+                        LoginOutPresenter.this.response = response;
                     }
                     @Override
                     public void onCompleted() {
