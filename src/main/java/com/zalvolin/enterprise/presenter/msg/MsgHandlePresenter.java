@@ -158,4 +158,67 @@ public class MsgHandlePresenter implements Presenter {
                     }
                 } ) );
     }
+
+    /**
+     * Shares the presenter's response field, so it can report a body stored by another request.
+     */
+    static class SharedResponseReporter implements Observer {
+
+        MsgHandlePresenter presenter;
+
+        @Override
+        public void onCompleted() {
+            // Completion without any body leaves the view untouched.
+            if( presenter.response != null ){
+                presenter.view.onSuccess(presenter.response);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+            new ErrorUtils<ResponseBody>().handleConnectError(e, presenter.view);
+        }
+
+        @Override
+        public void onNext(Object o) {
+            storeResponse((ResponseBody)o);
+        }
+
+        public void storeResponse(ResponseBody body){
+            presenter.response = body;
+        }
+    }
+
+    /**
+     * Stores into the same response field that the other observers of this presenter use.
+     */
+    static class SharedResponseWriter implements Observer {
+
+        MsgHandlePresenter presenter;
+
+        @Override
+        public void onCompleted() {
+            // Nothing reaches the view if the stream completed empty.
+            if( presenter.response != null ){
+                presenter.view.onSuccess(presenter.response);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+            new ErrorUtils<ResponseBody>().handleConnectError(e, presenter.view);
+        }
+
+        @Override
+        public void onNext(Object o) {
+            storeResponse((ResponseBody)o);
+
+        }
+
+        public void storeResponse(ResponseBody body){
+            presenter.response = body;
+        }
+    }
 }
