@@ -34,7 +34,7 @@ public class HttpMsgManager {
      * This method and markAllRead always send the fixed string "eam". Callers cannot pass another
      * value.
      */
-    public Observable<ResponseBody> clearMsgs() {
+    public Observable<ResponseBody> getUnreadCount() {
         return api.getUnreadCount("eam");
     }
 

@@ -56,9 +56,9 @@ public class MsgHandlePresenter implements Presenter {
         subscriptions = new CompositeSubscription();
     }
 
-    public void fetchMsgs(){
-        // Asks the unread count (clearMsgs), then reports the body only once the stream completes.
-        subscriptions.add( msgManager.clearMsgs()
+    public void loadUnreadCount(){
+        // Asks the unread count, then reports the body only once the stream completes.
+        subscriptions.add( msgManager.getUnreadCount()
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new Observer() {
@@ -91,7 +91,7 @@ public class MsgHandlePresenter implements Presenter {
                 } ) );
     }
 
-    public void fetchMsgStatus(){
+    public void markAllRead(){
         // Issues markAllRead, with the same threading and reporting as the other requests.
         subscriptions.add( msgManager.markAllRead()
                 .subscribeOn( Schedulers.io() )

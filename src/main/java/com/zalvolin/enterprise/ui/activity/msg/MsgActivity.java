@@ -286,7 +286,7 @@ public class MsgActivity extends BaseActivity implements NetworkLoadingLayout.On
 				toast(message);
 			}
 		});
-		handlePresenter.fetchMsgStatus();
+		handlePresenter.markAllRead();
 		showProgressDialog("正在提交数据");
 	}
 

@@ -275,7 +275,7 @@ public class MainFragment2 extends BaseFragment implements MsgObserver, TabPager
                 LogUtil.warn(error);
             }
         });
-        msgHandlePresenter.fetchMsgs();
+        msgHandlePresenter.loadUnreadCount();
     }
 
     @Override
@@ -330,7 +330,7 @@ public class MainFragment2 extends BaseFragment implements MsgObserver, TabPager
     public void update(Observable o, Object arg) {
         //有新消息时更新未读数
         if (msgHandlePresenter != null) {
-            msgHandlePresenter.fetchMsgs();
+            msgHandlePresenter.loadUnreadCount();
         }
     }
 

@@ -273,7 +273,7 @@ public class MyFragment extends BaseFragment implements MsgObserver {
 
             }
         });
-        msgHandlePresenter.fetchMsgs();
+        msgHandlePresenter.loadUnreadCount();
     }
 
     private void bindMsgBadge() {
@@ -352,7 +352,7 @@ public class MyFragment extends BaseFragment implements MsgObserver {
         LogUtil.info("msg update MyFragment");
         //有新消息时更新未读数
         if (msgHandlePresenter != null) {
-            msgHandlePresenter.fetchMsgs();
+            msgHandlePresenter.loadUnreadCount();
         }
 
     }
