@@ -134,7 +134,7 @@ public class MsgAdapter extends BaseAdapter {
             @Override
             public void onDragStateChanged(int dragState, Badge badge, View targetView) {
                 // 5: 拖动消失成功
-                if (dragState == 5) {
+                if (dragState == Badge.OnDragStateChangedListener.STATE_SUCCEED) {
                     Toast.makeText(context, "易办通祝您工作愉快！", Toast.LENGTH_SHORT).show();
                 }
             }

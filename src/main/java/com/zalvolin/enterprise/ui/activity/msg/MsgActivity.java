@@ -117,14 +117,14 @@ public class MsgActivity extends BaseActivity implements NetworkLoadingLayout.On
 			public void onHttpError(String message) {
 				msgList.stopRefresh();
 				msgList.stopLoadMore();
-				networkloadinglayout.showState(6);
+				networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_ERROR_PAGE);
 			}
 
 			@Override
 			public void onConnectError(String message) {
 				msgList.stopRefresh();
 				msgList.stopLoadMore();
-				networkloadinglayout.showState(2);
+				networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_CONNECT_ERROR);
 			}
 		});
 		//重新加载
@@ -149,7 +149,7 @@ public class MsgActivity extends BaseActivity implements NetworkLoadingLayout.On
 			msgItems.addAll(msgListBean.getRows());
 		}
 		if (msgItems != null && msgItems.size() > 0) {
-			networkloadinglayout.showState(0);
+			networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
 			msgAdapter.setMsgItems(msgItems);
 
 			if (msgItems.size() >= msgListBean.getTotal()) {
@@ -158,7 +158,7 @@ public class MsgActivity extends BaseActivity implements NetworkLoadingLayout.On
 				msgList.setPullLoadEnable(true);
 			}
 		} else {
-			networkloadinglayout.showState(5);
+			networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NO_MSG);
 		}
 
 	}

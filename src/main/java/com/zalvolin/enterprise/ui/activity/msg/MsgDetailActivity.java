@@ -130,7 +130,7 @@ public class MsgDetailActivity extends BaseActivity implements NetworkLoadingLay
 					webProgressBar.setVisibility(View.VISIBLE);
 					webProgressBar.setProgress(newProgress);
 				}
-				networkloadinglayout.showState(0);
+				networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
 
 				super.onProgressChanged(view, newProgress);
 			}

@@ -1,6 +1,7 @@
 package com.zalvolin.enterprise.ui.activity.msg;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 import com.zalvolin.enterprise.App;
@@ -60,7 +61,7 @@ public class MsgManager {
 				badge.setBadgePadding(7.0F, true);
 			} else {
 				//自定义显示样式
-				badge.setBadgeTextColor(-1);
+				badge.setBadgeTextColor(Color.WHITE);
 				badge.setBadgeTextSize(11.0F, true);
 				badge.setBadgePadding(0.0F, true);
 			}

@@ -157,7 +157,7 @@ public class MyInviteActivity extends BaseActivity {
         list.add(new String("微信"));
         list.add(new String("短信邀请"));
         myInviteList.setAdapter(new MyInviteAdapter(this, list));
-        networkloadinglayout.showState(0);
+        networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
         myInviteList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

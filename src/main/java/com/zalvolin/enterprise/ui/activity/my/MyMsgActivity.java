@@ -271,14 +271,14 @@ public class MyMsgActivity extends BaseActivity {
     public void openNotificationSettings() {
         Intent localIntent = new Intent();
         int i = Build.VERSION.SDK_INT;
-        if (i >= 26) {// android 8.0及以上
+        if (i >= Build.VERSION_CODES.O) {// android 8.0及以上
             localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             localIntent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
-        } else if (i >= 21) {// android 5.0-7.x
+        } else if (i >= Build.VERSION_CODES.LOLLIPOP) {// android 5.0-7.x
             localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
             localIntent.putExtra("app_package", getPackageName());
             localIntent.putExtra("app_uid", getApplicationInfo().uid);
-        } else if (i <= 19) {
+        } else if (i <= Build.VERSION_CODES.KITKAT) {
             localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
             localIntent.addCategory(Intent.CATEGORY_DEFAULT);
             localIntent.setData(Uri.parse("package:" + getPackageName()));
