@@ -269,20 +269,20 @@ public class MyMsgActivity extends BaseActivity {
      * 去设置界面 开通知
      */
     public void openNotificationSettings() {
-        Intent localIntent = new Intent();
-        int i = Build.VERSION.SDK_INT;
-        if (i >= Build.VERSION_CODES.O) {// android 8.0及以上
-            localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            localIntent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
-        } else if (i >= Build.VERSION_CODES.LOLLIPOP) {// android 5.0-7.x
-            localIntent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-            localIntent.putExtra("app_package", getPackageName());
-            localIntent.putExtra("app_uid", getApplicationInfo().uid);
-        } else if (i <= Build.VERSION_CODES.KITKAT) {
-            localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-            localIntent.addCategory(Intent.CATEGORY_DEFAULT);
-            localIntent.setData(Uri.parse("package:" + getPackageName()));
+        Intent intent = new Intent();
+        int sdkInt = Build.VERSION.SDK_INT;
+        if (sdkInt >= Build.VERSION_CODES.O) {// android 8.0及以上
+            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+        } else if (sdkInt >= Build.VERSION_CODES.LOLLIPOP) {// android 5.0-7.x
+            intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
+            intent.putExtra("app_package", getPackageName());
+            intent.putExtra("app_uid", getApplicationInfo().uid);
+        } else if (sdkInt <= Build.VERSION_CODES.KITKAT) {
+            intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+            intent.addCategory(Intent.CATEGORY_DEFAULT);
+            intent.setData(Uri.parse("package:" + getPackageName()));
         }
-        startActivity(localIntent);
+        startActivity(intent);
     }
 }
