@@ -97,8 +97,8 @@ public class UpdateService extends IntentService{
         if (apkFile.exists()){
             apkFile.delete();
         }
-        String schema = StringUtils.getHostName(this.url);
-        DownloadHelper downloadHelper = new DownloadHelper(schema,listener);
+        String baseUrl = StringUtils.getHostName(this.url);
+        DownloadHelper downloadHelper = new DownloadHelper(baseUrl,listener);
         downloadHelper.downloadAPK(this.url,apkFile,new Subscriber() {
             @Override
             public void onCompleted() {
