@@ -30,7 +30,7 @@ public class MsgDetailActivity_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

@@ -35,8 +35,8 @@ public class MyAboutActivity_ViewBinding implements Unbinder {
     ivBackActionBarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.txtActionBar = Utils.findRequiredViewAsType(source, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
@@ -45,8 +45,8 @@ public class MyAboutActivity_ViewBinding implements Unbinder {
     imgLogoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.myAboutVersion = Utils.findRequiredViewAsType(source, R.id.my_about_version, "field 'myAboutVersion'", TextView.class);
@@ -55,8 +55,8 @@ public class MyAboutActivity_ViewBinding implements Unbinder {
     myAboutVersionInputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.myAboutServicePhone = Utils.findRequiredViewAsType(source, R.id.my_about_service_phone, "field 'myAboutServicePhone'", TextView.class);
@@ -65,8 +65,8 @@ public class MyAboutActivity_ViewBinding implements Unbinder {
     myAboutServicePhoneInputView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
     target.myAboutEmail = Utils.findRequiredViewAsType(source, R.id.my_about_email, "field 'myAboutEmail'", TextView.class);
@@ -76,8 +76,8 @@ public class MyAboutActivity_ViewBinding implements Unbinder {
     myAboutServiceLawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View v) {
+        target.onViewClicked(v);
       }
     });
   }

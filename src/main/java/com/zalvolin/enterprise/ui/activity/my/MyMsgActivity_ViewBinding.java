@@ -29,10 +29,10 @@ public class MyMsgActivity_ViewBinding implements Unbinder {
   public MyMsgActivity_ViewBinding(MyMsgActivity target, View view) {
     this.target = target;
 
-    View view1 = Utils.findRequiredView(view, R.id.iv_back_action_bar, "field 'ivBackActionBar' and method 'onViewClicked'");
-    target.ivBackActionBar = Utils.castView(view1, R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
-    backActionView = view1;
-    view1.setOnClickListener(new DebouncingOnClickListener() {
+    View ivBackActionBar = Utils.findRequiredView(view, R.id.iv_back_action_bar, "field 'ivBackActionBar' and method 'onViewClicked'");
+    target.ivBackActionBar = Utils.castView(ivBackActionBar, R.id.iv_back_action_bar, "field 'ivBackActionBar'", ImageView.class);
+    backActionView = ivBackActionBar;
+    ivBackActionBar.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
@@ -41,10 +41,10 @@ public class MyMsgActivity_ViewBinding implements Unbinder {
     target.txtActionBar = Utils.findRequiredViewAsType(view, R.id.txt_action_bar, "field 'txtActionBar'", TextView.class);
     target.newMsgReceive = Utils.findRequiredViewAsType(view, R.id.new_msg_receive, "field 'newMsgReceive'", TextView.class);
 
-    View view2 = Utils.findRequiredView(view, R.id.new_msg_receive_cb, "field 'newMsgReceiveCb' and method 'onCheckedChanged'");
-    target.newMsgReceiveCb = Utils.castView(view2, R.id.new_msg_receive_cb, "field 'newMsgReceiveCb'", CheckBox.class);
-    newMsgReceiveView = view2;
-    ((CompoundButton) view2).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+    View newMsgReceiveCb = Utils.findRequiredView(view, R.id.new_msg_receive_cb, "field 'newMsgReceiveCb' and method 'onCheckedChanged'");
+    target.newMsgReceiveCb = Utils.castView(newMsgReceiveCb, R.id.new_msg_receive_cb, "field 'newMsgReceiveCb'", CheckBox.class);
+    newMsgReceiveView = newMsgReceiveCb;
+    ((CompoundButton) newMsgReceiveCb).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         target.onCheckedChanged(buttonView, isChecked);
@@ -54,10 +54,10 @@ public class MyMsgActivity_ViewBinding implements Unbinder {
     target.newTaskNotice = Utils.findRequiredViewAsType(view, R.id.new_task_notice, "field 'newTaskNotice'", TextView.class);
     target.newOrderReceive = Utils.findRequiredViewAsType(view, R.id.new_order_receive, "field 'newOrderReceive'", TextView.class);
 
-    View view3 = Utils.findRequiredView(view, R.id.new_order_receive_cb, "field 'newOrderReceiveCb' and method 'onCheckedChanged'");
-    target.newOrderReceiveCb = Utils.castView(view3, R.id.new_order_receive_cb, "field 'newOrderReceiveCb'", CheckBox.class);
-    newOrderReceiveView = view3;
-    ((CompoundButton) view3).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+    View newOrderReceiveCb = Utils.findRequiredView(view, R.id.new_order_receive_cb, "field 'newOrderReceiveCb' and method 'onCheckedChanged'");
+    target.newOrderReceiveCb = Utils.castView(newOrderReceiveCb, R.id.new_order_receive_cb, "field 'newOrderReceiveCb'", CheckBox.class);
+    newOrderReceiveView = newOrderReceiveCb;
+    ((CompoundButton) newOrderReceiveCb).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         target.onCheckedChanged(buttonView, isChecked);
@@ -66,20 +66,20 @@ public class MyMsgActivity_ViewBinding implements Unbinder {
 
     target.newOrderStatus = Utils.findRequiredViewAsType(view, R.id.new_order_status, "field 'newOrderStatus'", TextView.class);
 
-    View view4 = Utils.findRequiredView(view, R.id.new_order_status_cb, "field 'newOrderStatusCb' and method 'onCheckedChanged'");
-    target.newOrderStatusCb = Utils.castView(view4, R.id.new_order_status_cb, "field 'newOrderStatusCb'", CheckBox.class);
-    newOrderStatusView = view4;
-    ((CompoundButton) view4).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+    View newOrderStatusCb = Utils.findRequiredView(view, R.id.new_order_status_cb, "field 'newOrderStatusCb' and method 'onCheckedChanged'");
+    target.newOrderStatusCb = Utils.castView(newOrderStatusCb, R.id.new_order_status_cb, "field 'newOrderStatusCb'", CheckBox.class);
+    newOrderStatusView = newOrderStatusCb;
+    ((CompoundButton) newOrderStatusCb).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         target.onCheckedChanged(buttonView, isChecked);
       }
     });
 
-    View view5 = Utils.findRequiredView(view, R.id.my_msg_setting_btn, "field 'myMsgSettingBtn' and method 'onViewClicked'");
-    target.myMsgSettingBtn = Utils.castView(view5, R.id.my_msg_setting_btn, "field 'myMsgSettingBtn'", Button.class);
-    settingBtnView = view5;
-    view5.setOnClickListener(new DebouncingOnClickListener() {
+    View myMsgSettingBtn = Utils.findRequiredView(view, R.id.my_msg_setting_btn, "field 'myMsgSettingBtn' and method 'onViewClicked'");
+    target.myMsgSettingBtn = Utils.castView(myMsgSettingBtn, R.id.my_msg_setting_btn, "field 'myMsgSettingBtn'", Button.class);
+    settingBtnView = myMsgSettingBtn;
+    myMsgSettingBtn.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.onViewClicked(clicked);
