@@ -56,9 +56,9 @@ public class MsgHandlePresenter implements Presenter {
         subscriptions = new CompositeSubscription();
     }
 
-    public void fetchMsgs(){
-        // Asks the unread count (clearMsgs), then reports the body only once the stream completes.
-        subscriptions.add( msgManager.clearMsgs()
+    public void loadUnreadCount(){
+        // Asks the unread count, then reports the body only once the stream completes.
+        subscriptions.add( msgManager.getUnreadCount()
                 .subscribeOn( Schedulers.io() )
                 .observeOn( AndroidSchedulers.mainThread() )
                 .subscribe( new Observer() {
@@ -91,7 +91,7 @@ public class MsgHandlePresenter implements Presenter {
                 } ) );
     }
 
-    public void fetchMsgStatus(){
+    public void markAllRead(){
         // Issues markAllRead, with the same threading and reporting as the other requests.
         subscriptions.add( msgManager.markAllRead()
                 .subscribeOn( Schedulers.io() )
@@ -157,5 +157,68 @@ public class MsgHandlePresenter implements Presenter {
                         response = body;
                     }
                 } ) );
+    }
+
+    /**
+     * Shares the presenter's response field, so it can report a body stored by another request.
+     */
+    static class SharedResponseReporter implements Observer {
+
+        MsgHandlePresenter presenter;
+
+        @Override
+        public void onCompleted() {
+            // Completion without any body leaves the view untouched.
+            if( presenter.response != null ){
+                presenter.view.onSuccess(presenter.response);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+            new ErrorUtils<ResponseBody>().handleConnectError(e, presenter.view);
+        }
+
+        @Override
+        public void onNext(Object o) {
+            storeResponse((ResponseBody)o);
+        }
+
+        public void storeResponse(ResponseBody body){
+            presenter.response = body;
+        }
+    }
+
+    /**
+     * Stores into the same response field that the other observers of this presenter use.
+     */
+    static class SharedResponseWriter implements Observer {
+
+        MsgHandlePresenter presenter;
+
+        @Override
+        public void onCompleted() {
+            // Nothing reaches the view if the stream completed empty.
+            if( presenter.response != null ){
+                presenter.view.onSuccess(presenter.response);
+            }
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            e.printStackTrace();
+            new ErrorUtils<ResponseBody>().handleConnectError(e, presenter.view);
+        }
+
+        @Override
+        public void onNext(Object o) {
+            storeResponse((ResponseBody)o);
+
+        }
+
+        public void storeResponse(ResponseBody body){
+            presenter.response = body;
+        }
     }
 }
