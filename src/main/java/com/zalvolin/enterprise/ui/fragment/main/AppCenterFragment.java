@@ -311,4 +311,17 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
 		needRefresh=true;
 		LogUtil.info("myAppfragment update");
 	}
+
+    /**
+     * Runnable that calls search on the fragment with the captured keyword.
+     */
+    static class SearchRunnable implements Runnable {
+        String keyword;
+        AppCenterFragment fragment;
+
+        @Override
+        public void run() {
+            this.fragment.search(this.keyword);
+        }
+    }
 }
