@@ -18,7 +18,7 @@ public class BaseFragment<T> extends Fragment {
     /**
      * Calls destroy on the given presenter; a null presenter is ignored.
      */
-    protected void startPresenter(Presenter presenter) {
+    protected void stopPresenter(Presenter presenter) {
         if (null != presenter) {
             presenter.destroy();
         }
@@ -37,9 +37,9 @@ public class BaseFragment<T> extends Fragment {
         progressDialog.show();
     }
     
-    protected void startPresenters(Presenter... presenters) {
+    protected void stopPresenters(Presenter... presenters) {
         for (Presenter presenter : presenters) {
-            startPresenter(presenter);
+            stopPresenter(presenter);
         }
     }
 

@@ -92,7 +92,7 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
     @Override
     public void onDestroyView() {
     	super.onDestroyView();
-    	startPresenter(presenter);
+    	stopPresenter(presenter);
     	unbinder.unbind();
     	MsgManager.getInstance().unregisterObserver(this,badgeView);
     }
@@ -213,7 +213,7 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
      */
     private void loadApps(String keyword) {
 
-        startPresenter(presenter);
+        stopPresenter(presenter);
         presenter = new SearchAppPresenter2(getActivity());
         presenter.init();
         presenter.attachView(new HttpConnectView() {

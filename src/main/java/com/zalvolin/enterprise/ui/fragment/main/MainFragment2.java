@@ -295,7 +295,7 @@ public class MainFragment2 extends BaseFragment implements MsgObserver, TabPager
     public void onDestroyView() {
         super.onDestroyView();
         mainInfiniteindicator.stop();
-        startPresenters(bannerInfoPresenter, mainAppMenuPresenter, sheetMenuPresenter);
+        stopPresenters(bannerInfoPresenter, mainAppMenuPresenter, sheetMenuPresenter);
         unbinder.unbind();
     }
 
@@ -313,7 +313,7 @@ public class MainFragment2 extends BaseFragment implements MsgObserver, TabPager
     public void onPause() {
         super.onPause();
         MsgManager.getInstance().unregisterObserver(this, msgBadgeView);
-        startPresenter(msgHandlePresenter);
+        stopPresenter(msgHandlePresenter);
     }
 
     @Override

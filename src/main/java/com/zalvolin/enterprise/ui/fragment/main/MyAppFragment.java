@@ -45,7 +45,7 @@ public class MyAppFragment extends BaseFragment implements MsgObserver, NetworkL
     }
 
     private void loadAppMenus() {
-        startPresenter(allAppMenuPresenter);
+        stopPresenter(allAppMenuPresenter);
         allAppMenuPresenter = new AllAppMenuPresenter(getActivity());
         allAppMenuPresenter.init();
         allAppMenuPresenter.attachView(new HttpConnectView() {
@@ -95,7 +95,7 @@ public class MyAppFragment extends BaseFragment implements MsgObserver, NetworkL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        startPresenter(allAppMenuPresenter);
+        stopPresenter(allAppMenuPresenter);
         unbinder.unbind();
         MsgManager.getInstance().unregisterObserver(this, badgeView);
     }

@@ -330,7 +330,7 @@ public class MyFragment extends BaseFragment implements MsgObserver {
         super.onPause();
         MsgManager.getInstance().unregisterObserver(this, msgBadgeView);
 
-        startPresenters(msgHandlePresenter, userInfoPresenter, logOutPresenter);
+        stopPresenters(msgHandlePresenter, userInfoPresenter, logOutPresenter);
         LogUtil.info("myfragment onPause");
     }
 
