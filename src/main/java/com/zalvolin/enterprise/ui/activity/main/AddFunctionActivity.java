@@ -78,7 +78,7 @@ public class AddFunctionActivity extends BaseActivity implements FunctionListAda
         allApp.attachView(new HttpConnectView() {
             public void onAppsLoaded(List<AllAppBean> allMenus) {
                 LogUtil.info("allAppMenus:" + RequestUtil.toJson(allMenus));
-                networkloadinglayout.showState(0);
+                networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
                 // The selected count is passed when the full list arrives; chosen apps that
                 // arrive later update it in onMainAppsLoaded.
                 addDealingListview.setAdapter(new FunctionListAdapter(AddFunctionActivity.this, allMenus, itemAddListener, selectedApps.size()));
@@ -91,13 +91,13 @@ public class AddFunctionActivity extends BaseActivity implements FunctionListAda
 
             @Override
             public void onHttpError(String message) {
-                networkloadinglayout.showState(6);
+                networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_ERROR_PAGE);
                 LogUtil.warn(message);
             }
 
             @Override
             public void onConnectError(String message) {
-                networkloadinglayout.showState(2);
+                networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_CONNECT_ERROR);
                 LogUtil.warn(message);
             }
         });

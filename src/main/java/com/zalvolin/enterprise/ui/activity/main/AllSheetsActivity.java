@@ -177,7 +177,7 @@ public class AllSheetsActivity extends BaseActivity implements HandyGridAdapter.
                 allSheetAdapter = new AllSheetGridAdapter(AllSheetsActivity.this, allSheetItems);
                 allSheetAdapter.setEditMode(true);
                 allSheetGridview.setAdapter(allSheetAdapter);
-                networkloadinglayout.showState(0);
+                networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
                 LogUtil.info("allsheets:" + RequestUtil.toJson(allMenus));
             }
 
@@ -189,13 +189,13 @@ public class AllSheetsActivity extends BaseActivity implements HandyGridAdapter.
             @Override
             public void onHttpError(String message) {
                 LogUtil.warn(message);
-                networkloadinglayout.showState(6);
+                networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_ERROR_PAGE);
             }
 
             @Override
             public void onConnectError(String message) {
                 LogUtil.warn(message);
-                networkloadinglayout.showState(2);
+                networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_CONNECT_ERROR);
             }
         });
         allSheets.loadAllAppsByType();

@@ -157,7 +157,7 @@ public class MainSettingActivity extends BaseActivity implements
         prensenter.attachView(new HttpConnectView() {
             public void onAllAppsLoaded(List<AllAppBean> beans) {
                 LogUtil.info("allAppMenus:" + RequestUtil.toJson(beans));
-                networkloadinglayout.showState(0);
+                networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
                 allAppBeans = beans;
                 // 加载普通应用列表
                 int limitCurSize = 0;
@@ -175,13 +175,13 @@ public class MainSettingActivity extends BaseActivity implements
 
             @Override
             public void onConnectError(String message) {
-                networkloadinglayout.showState(2);
+                networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_CONNECT_ERROR);
                 LogUtil.warn(message);
             }
 
             @Override
             public void onHttpError(String data) {
-                networkloadinglayout.showState(6);
+                networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_ERROR_PAGE);
                 LogUtil.warn(data);
             }
 

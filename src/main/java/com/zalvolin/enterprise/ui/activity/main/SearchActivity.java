@@ -118,7 +118,7 @@ public class SearchActivity extends BaseActivity implements NetworkLoadingLayout
         // The no-result state is shown only for a non-empty query, so an empty box with no apps
         // shows nothing extra.
         if (searchResults.size() == 0&&!TextUtils.isEmpty(etSearchMain.getText().toString())) {
-            networkloadinglayout.showState(7);
+            networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NO_DATA);
         }
 
     }
@@ -126,7 +126,7 @@ public class SearchActivity extends BaseActivity implements NetworkLoadingLayout
     private void initViews() {
 
         networkloadinglayout.setOnRetryClickListner(this);
-        networkloadinglayout.showState(0);
+        networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
 
         //搜索界面的listview刷新，加载
         searchResultList.setPullRefreshEnable(true);
@@ -191,7 +191,7 @@ public class SearchActivity extends BaseActivity implements NetworkLoadingLayout
         if (TextUtils.isEmpty(query)) {
             searchTagsLayout.setVisibility(View.VISIBLE);
             searchResultList.setVisibility(View.GONE);
-            networkloadinglayout.showState(0);
+            networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
             loadSearchHistory();
         } else {
             searchTagsLayout.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class SearchActivity extends BaseActivity implements NetworkLoadingLayout
             public void onAppsLoaded(List<MyAppBean> beans) {
                 searchResultList.stopLoadMore();
                 searchResultList.stopRefresh();
-                networkloadinglayout.showState(0);
+                networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
                 RequestUtil.toJson(beans);
                 searchResultList.setPullLoadEnable(false);
 
@@ -265,14 +265,14 @@ public class SearchActivity extends BaseActivity implements NetworkLoadingLayout
             public void onConnectError(String message) {
                 searchResultList.stopLoadMore();
                 searchResultList.stopRefresh();
-                networkloadinglayout.showState(2);
+                networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_CONNECT_ERROR);
             }
 
             @Override
             public void onHttpError(String data) {
                 searchResultList.stopLoadMore();
                 searchResultList.stopRefresh();
-                networkloadinglayout.showState(6);
+                networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_ERROR_PAGE);
             }
 
             @Override

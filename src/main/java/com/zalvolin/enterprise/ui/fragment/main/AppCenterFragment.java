@@ -135,7 +135,7 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
         // An empty result switches the loading layout to its empty state.
         if(appList.size()==0)
         {
-        	networkloadinglayout.showState(7);
+        	networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NO_DATA);
         }
     }
 
@@ -144,7 +144,7 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
      */
     private void initViews() {
         networkloadinglayout.setOnRetryClickListner(this);
-        networkloadinglayout.showState(0);
+        networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
         searchResultList.setPullRefreshEnable(true);
         searchResultList.setPullLoadEnable(true);
         searchResultList.setXListViewListener(new XListView.IXListViewListener() {
@@ -171,7 +171,7 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
         if (TextUtils.isEmpty(keyword)) {
             searchTagsLayout.setVisibility(View.VISIBLE);
             searchResultList.setVisibility(View.GONE);
-            networkloadinglayout.showState(0);
+            networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
             showSearchHistory();
         } else {
             searchTagsLayout.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
 				searchResultList.stopRefresh();
 	            searchResultList.stopLoadMore();
 	            searchResultList.setVisibility(View.VISIBLE);
-	            networkloadinglayout.showState(0);
+	            networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
 	            RequestUtil.toJson(list);
 	            searchResultList.setPullLoadEnable(false);
 	            refreshAppList(list);
@@ -240,14 +240,14 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
 	            searchResultList.stopRefresh();
 	            searchResultList.stopLoadMore();
 	            // Connection errors and HTTP errors show different states of the loading layout.
-	            networkloadinglayout.showState(2);
+	            networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_CONNECT_ERROR);
 	        }
 
 	        @Override
 	        public void onHttpError(String msg) {
 	            searchResultList.stopRefresh();
 	            searchResultList.stopLoadMore();
-	            networkloadinglayout.showState(6);
+	            networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_ERROR_PAGE);
 	        }
 	    });
         // A non-empty keyword is saved in the history after its search request starts.

@@ -52,7 +52,7 @@ public class MyAppFragment extends BaseFragment implements MsgObserver, NetworkL
             public void showAppMenus(List<AllAppBean> allAppMenus) {
                 LogUtil.info("allAppMenus:" + RequestUtil.toJson(allAppMenus));
                 //成功后显示appmenu
-                networkloadinglayout.showState(0);
+                networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
                 MyAppListAdapter myAppListAdapter = new MyAppListAdapter(getActivity(), allAppMenus);
                 myAppList.setAdapter(myAppListAdapter);
             }
@@ -60,7 +60,7 @@ public class MyAppFragment extends BaseFragment implements MsgObserver, NetworkL
             @Override
             public void onHttpError(String error) {
                 //加载失败 错误界面
-                networkloadinglayout.showState(6);
+                networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_ERROR_PAGE);
                 LogUtil.warn(error);
             }
 
@@ -72,7 +72,7 @@ public class MyAppFragment extends BaseFragment implements MsgObserver, NetworkL
             @Override
             public void onConnectError(String error) {
                 //网络连接失败
-                networkloadinglayout.showState(2);
+                networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_CONNECT_ERROR);
                 LogUtil.warn(error);
             }
 
