@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     }
 
     private void checkInstallPermission() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PackageManager pm = getPackageManager();
             boolean permissionGranted = pm.canRequestPackageInstalls();
             if (!permissionGranted) {
@@ -462,7 +462,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                         .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     openInstallPermissionSettings();
                                 }
                             }

@@ -87,7 +87,7 @@ public class NetworkLoadingLayout extends RelativeLayout implements View.OnClick
         progressBar = (ProgressBar) findViewById(R.id.network_loading_layout_progressbar);
         // The custom indeterminate drawable is used only above API 22. Older versions keep the
         // ProgressBar default.
-        if (Build.VERSION.SDK_INT>22){
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.LOLLIPOP_MR1){
             Drawable drawable = getContext().getResources().getDrawable(R.drawable.progress_anim);
             progressBar.setIndeterminateDrawable(drawable);
         }
