@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 String sversionCode = response.getVersion_code();
                 String sflag = "" + response.getIs_force();
                 String nowadays = DateUtil.getTodayDate();
-                String rd = (String) SPUtil.getValue("update_date", "");
+                String lastUpdateDate = (String) SPUtil.getValue("update_date", "");
 
                 LogUtil.info("MainActivity", "vcode " + sversionCode + " updateDate:" + nowadays);
                 if (TextUtils.isEmpty(sversionCode)) {
@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                     sversionCodeInt = -1;
                 }
                 if (sversionCodeInt > curVersionCode) {
-                    if (sflag.equals("1") || !nowadays.equals(rd)) {
+                    if (sflag.equals("1") || !nowadays.equals(lastUpdateDate)) {
                         //到了更新的时间
                         SPUtil.putValue("update_date", nowadays);
                         String updateNote = response.getVersion_note();
@@ -386,8 +386,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
                         if (!TextUtils.isEmpty(apkSize)) {
                             if (apkSize.contains(".")) {
-                                String sdata = apkSize.substring(0, apkSize.lastIndexOf("."));
-                                apkSize = sdata;
+                                apkSize = apkSize.substring(0, apkSize.lastIndexOf("."));
                             }
                             activity.fileSize = Long.parseLong(apkSize);
                             if (activity.fileSize >= 1024) {
@@ -523,7 +522,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 return;
         }
 
-        SPUtil.putValue("fragment_page", Integer.valueOf(0));
+        SPUtil.putValue("fragment_page", 0);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (null == mainFragment) {
             mainFragment = new MainFragment2();
@@ -549,7 +548,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 return;
         }
 
-        SPUtil.putValue("fragment_page", Integer.valueOf(1));
+        SPUtil.putValue("fragment_page", 1);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (null == applicationFragment) {
             applicationFragment = new ApplicationFragment();
@@ -571,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 return;
         }
 
-        SPUtil.putValue("fragment_page", Integer.valueOf(2));
+        SPUtil.putValue("fragment_page", 2);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (null == myFragment) {
             myFragment = new MyFragment();
