@@ -23,10 +23,10 @@ public class ScrollGridView extends GridView {
         /**
          * 高度设置为int型最大值的1/4，使内容全部展开
          * */
-        int newWidthMeasureSpec = MeasureSpec.makeMeasureSpec(
+        int newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(
                 Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
         // A huge AT_MOST height makes the grid measure every row, so it can sit fully expanded
         // inside a scrolling parent. The shift by 2 keeps the size within MeasureSpec's size bits.
-        super.onMeasure(widthMeasureSpec, newWidthMeasureSpec);
+        super.onMeasure(widthMeasureSpec, newHeightMeasureSpec);
     }
 }

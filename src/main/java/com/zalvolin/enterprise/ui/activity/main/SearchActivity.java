@@ -105,10 +105,10 @@ public class SearchActivity extends BaseActivity implements NetworkLoadingLayout
         for (int i = 0; i < parents.size(); i++) {
             // Groups with a null application list add no rows.
             if (parents.get(i).getApplication_list() != null) {
-                for (AppListBean2 children : parents.get(i).getApplication_list()) {
-                    children.setpId(i);
-                    children.setGroupTitle(parents.get(i).getName());
-                    searchResults.add(children);
+                for (AppListBean2 app : parents.get(i).getApplication_list()) {
+                    app.setpId(i);
+                    app.setGroupTitle(parents.get(i).getName());
+                    searchResults.add(app);
                 }
             }
         }

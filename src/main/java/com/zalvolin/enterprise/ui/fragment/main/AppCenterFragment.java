@@ -81,12 +81,12 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
 	@Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View fragment = inflater.inflate(R.layout.fragment_app_center, container, false);
-        unbinder = ButterKnife.bind(this, fragment);
+        View view = inflater.inflate(R.layout.fragment_app_center, container, false);
+        unbinder = ButterKnife.bind(this, view);
         badgeView = new QBadgeView(getActivity());
         MsgManager.getInstance().registerObserver(this,badgeView);
         initViews();
-        return fragment;
+        return view;
     }
     
     @Override
@@ -113,19 +113,19 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
     /**
      * Flattens the groups into one list: each app gets its group index as pId and the group name
      * as title. For example, groups A with 2 apps, B with a null list and C with 1 app give 3 rows
-     * with pIds 0, 0, 2. mList must not be null.
+     * with pIds 0, 0, 2. groups must not be null.
      */
-    private void refreshAppList(List<MyAppBean> mList)
+    private void refreshAppList(List<MyAppBean> groups)
     {
     	appList = new ArrayList<>();
-    	for(int j=0;j<mList.size();j++)
+    	for(int j=0;j<groups.size();j++)
     	{
-    		if(mList.get(j).getApplication_list()!=null)
+    		if(groups.get(j).getApplication_list()!=null)
     		{
-        		for(AppListBean2 bean:mList.get(j).getApplication_list())
+        		for(AppListBean2 bean:groups.get(j).getApplication_list())
         		{
         			bean.setpId(j);
-        			bean.setGroupTitle(mList.get(j).getName());
+        			bean.setGroupTitle(groups.get(j).getName());
         			appList.add(bean);
         		}
     		}

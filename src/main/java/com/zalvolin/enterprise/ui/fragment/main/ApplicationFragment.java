@@ -37,10 +37,10 @@ public class ApplicationFragment extends BaseFragment implements TabPagerAdapter
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View fragment = inflater.inflate(R.layout.fragment_application, container, false);
-        unbinder = ButterKnife.bind(this, fragment);
+        View view = inflater.inflate(R.layout.fragment_application, container, false);
+        unbinder = ButterKnife.bind(this, view);
         initViews();
-        return fragment;
+        return view;
     }
     
     @Override
