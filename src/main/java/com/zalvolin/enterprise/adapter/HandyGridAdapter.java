@@ -12,7 +12,6 @@ import com.huxq17.handygridview.scrollrunner.OnItemMovedListener;
 import com.zalvolin.enterprise.R;
 import com.zalvolin.enterprise.model.application.AllAppBean;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class HandyGridAdapter extends BaseAdapter implements OnItemMovedListener {
@@ -24,9 +23,7 @@ public class HandyGridAdapter extends BaseAdapter implements OnItemMovedListener
     private Context context;
 
     public HandyGridAdapter(Context context, List<AllAppBean> apps, OnItemMoveListener moveListener) {
-        this.apps = new ArrayList<AllAppBean>();
-        // From here apps is the caller's list, and the ArrayList created above is dropped. Moves
-        // therefore reorder the caller's list.
+        // Moves reorder the caller's list itself.
         this.apps = apps;
         this.context = context;
         inflater = LayoutInflater.from(context);
