@@ -34,7 +34,7 @@ public class AddFunctionActivity_ViewBinding implements Unbinder {
     // The debouncing listener lets a rapid double tap trigger back only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });

@@ -43,9 +43,9 @@ public class AllSheetsActivity_ViewBinding implements Unbinder {
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // The clicked view is passed on because onViewClicked switches on its id.
-        target.onViewClicked(p0);
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.img_action_bar_back, "field 'imgActionBarBack' and method 'onViewClicked'");
@@ -53,8 +53,8 @@ public class AllSheetsActivity_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.tvQuickNavi = Utils.findRequiredViewAsType(source, R.id.tv_quick_navi, "field 'tvQuickNavi'", TextView.class);
@@ -63,8 +63,8 @@ public class AllSheetsActivity_ViewBinding implements Unbinder {
     clickEditView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.quickNavLayout = Utils.findRequiredViewAsType(source, R.id.quick_nav_layout, "field 'quickNavLayout'", LinearLayout.class);

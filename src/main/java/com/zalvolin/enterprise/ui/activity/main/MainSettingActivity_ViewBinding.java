@@ -40,8 +40,8 @@ public class MainSettingActivity_ViewBinding implements Unbinder {
     // a double tap calls onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.img_action_bar_back, "field 'imgActionBarBack' and method 'onViewClicked'");
@@ -49,8 +49,8 @@ public class MainSettingActivity_ViewBinding implements Unbinder {
     viewImgActionBarBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.normalFunctionGridview = Utils.findRequiredViewAsType(source, R.id.normal_function_gridview, "field 'normalFunctionGridview'", HandyGridView.class);

@@ -35,7 +35,7 @@ public class NewApplyActivity_ViewBinding implements Unbinder {
     // burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });

@@ -34,8 +34,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
     tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_search_history_clear, "field 'tvSearchHistoryClear' and method 'onViewClicked'");
@@ -43,8 +43,8 @@ public class SearchActivity_ViewBinding implements Unbinder {
     tvSearchHistoryClearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     target.mainTitleLayout = Utils.findRequiredViewAsType(source, R.id.main_title_layout, "field 'mainTitleLayout'", LinearLayout.class);
