@@ -357,7 +357,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 String sversionCode = response.getVersion_code();
                 String sflag = "" + response.getIs_force();
                 String nowadays = DateUtil.getTodayDate();
-                String rd = (String) SPUtil.getValue("update_date", "");
+                String lastUpdateDate = (String) SPUtil.getValue("update_date", "");
 
                 LogUtil.info("MainActivity", "vcode " + sversionCode + " updateDate:" + nowadays);
                 if (TextUtils.isEmpty(sversionCode)) {
@@ -372,7 +372,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                     sversionCodeInt = -1;
                 }
                 if (sversionCodeInt > curVersionCode) {
-                    if (sflag.equals("1") || !nowadays.equals(rd)) {
+                    if (sflag.equals("1") || !nowadays.equals(lastUpdateDate)) {
                         //到了更新的时间
                         SPUtil.putValue("update_date", nowadays);
                         String updateNote = response.getVersion_note();
@@ -386,8 +386,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 
                         if (!TextUtils.isEmpty(apkSize)) {
                             if (apkSize.contains(".")) {
-                                String sdata = apkSize.substring(0, apkSize.lastIndexOf("."));
-                                apkSize = sdata;
+                                apkSize = apkSize.substring(0, apkSize.lastIndexOf("."));
                             }
                             activity.fileSize = Long.parseLong(apkSize);
                             if (activity.fileSize >= 1024) {
@@ -453,7 +452,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
     }
 
     private void checkInstallPermission() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             PackageManager pm = getPackageManager();
             boolean permissionGranted = pm.canRequestPackageInstalls();
             if (!permissionGranted) {
@@ -462,7 +461,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                         .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (Build.VERSION.SDK_INT >= 26) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                     openInstallPermissionSettings();
                                 }
                             }
@@ -523,7 +522,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 return;
         }
 
-        SPUtil.putValue("fragment_page", Integer.valueOf(0));
+        SPUtil.putValue("fragment_page", 0);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (null == mainFragment) {
             mainFragment = new MainFragment2();
@@ -549,7 +548,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 return;
         }
 
-        SPUtil.putValue("fragment_page", Integer.valueOf(1));
+        SPUtil.putValue("fragment_page", 1);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (null == applicationFragment) {
             applicationFragment = new ApplicationFragment();
@@ -571,7 +570,7 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
                 return;
         }
 
-        SPUtil.putValue("fragment_page", Integer.valueOf(2));
+        SPUtil.putValue("fragment_page", 2);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (null == myFragment) {
             myFragment = new MyFragment();

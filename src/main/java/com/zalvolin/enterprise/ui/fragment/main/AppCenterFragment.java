@@ -81,18 +81,18 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
 	@Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View fragment = inflater.inflate(R.layout.fragment_app_center, container, false);
-        unbinder = ButterKnife.bind(this, fragment);
+        View view = inflater.inflate(R.layout.fragment_app_center, container, false);
+        unbinder = ButterKnife.bind(this, view);
         badgeView = new QBadgeView(getActivity());
         MsgManager.getInstance().registerObserver(this,badgeView);
         initViews();
-        return fragment;
+        return view;
     }
     
     @Override
     public void onDestroyView() {
     	super.onDestroyView();
-    	startPresenter(presenter);
+    	stopPresenter(presenter);
     	unbinder.unbind();
     	MsgManager.getInstance().unregisterObserver(this,badgeView);
     }
@@ -113,19 +113,19 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
     /**
      * Flattens the groups into one list: each app gets its group index as pId and the group name
      * as title. For example, groups A with 2 apps, B with a null list and C with 1 app give 3 rows
-     * with pIds 0, 0, 2. mList must not be null.
+     * with pIds 0, 0, 2. groups must not be null.
      */
-    private void refreshAppList(List<MyAppBean> mList)
+    private void refreshAppList(List<MyAppBean> groups)
     {
     	appList = new ArrayList<>();
-    	for(int j=0;j<mList.size();j++)
+    	for(int j=0;j<groups.size();j++)
     	{
-    		if(mList.get(j).getApplication_list()!=null)
+    		if(groups.get(j).getApplication_list()!=null)
     		{
-        		for(AppListBean2 bean:mList.get(j).getApplication_list())
+        		for(AppListBean2 bean:groups.get(j).getApplication_list())
         		{
         			bean.setpId(j);
-        			bean.setGroupTitle(mList.get(j).getName());
+        			bean.setGroupTitle(groups.get(j).getName());
         			appList.add(bean);
         		}
     		}
@@ -135,7 +135,7 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
         // An empty result switches the loading layout to its empty state.
         if(appList.size()==0)
         {
-        	networkloadinglayout.showState(7);
+        	networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NO_DATA);
         }
     }
 
@@ -144,7 +144,7 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
      */
     private void initViews() {
         networkloadinglayout.setOnRetryClickListner(this);
-        networkloadinglayout.showState(0);
+        networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
         searchResultList.setPullRefreshEnable(true);
         searchResultList.setPullLoadEnable(true);
         searchResultList.setXListViewListener(new XListView.IXListViewListener() {
@@ -171,7 +171,7 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
         if (TextUtils.isEmpty(keyword)) {
             searchTagsLayout.setVisibility(View.VISIBLE);
             searchResultList.setVisibility(View.GONE);
-            networkloadinglayout.showState(0);
+            networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
             showSearchHistory();
         } else {
             searchTagsLayout.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
      */
     private void loadApps(String keyword) {
 
-        startPresenter(presenter);
+        stopPresenter(presenter);
         presenter = new SearchAppPresenter2(getActivity());
         presenter.init();
         presenter.attachView(new HttpConnectView() {
@@ -222,7 +222,7 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
 				searchResultList.stopRefresh();
 	            searchResultList.stopLoadMore();
 	            searchResultList.setVisibility(View.VISIBLE);
-	            networkloadinglayout.showState(0);
+	            networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_NONE);
 	            RequestUtil.toJson(list);
 	            searchResultList.setPullLoadEnable(false);
 	            refreshAppList(list);
@@ -240,14 +240,14 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
 	            searchResultList.stopRefresh();
 	            searchResultList.stopLoadMore();
 	            // Connection errors and HTTP errors show different states of the loading layout.
-	            networkloadinglayout.showState(2);
+	            networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_CONNECT_ERROR);
 	        }
 
 	        @Override
 	        public void onHttpError(String msg) {
 	            searchResultList.stopRefresh();
 	            searchResultList.stopLoadMore();
-	            networkloadinglayout.showState(6);
+	            networkloadinglayout.showState(NetworkLoadingLayout.NET_LOADING_STATE_ERROR_PAGE);
 	        }
 	    });
         // A non-empty keyword is saved in the history after its search request starts.
@@ -311,4 +311,17 @@ public class AppCenterFragment extends BaseFragment implements MsgObserver,Netwo
 		needRefresh=true;
 		LogUtil.info("myAppfragment update");
 	}
+
+    /**
+     * Runnable that calls search on the fragment with the captured keyword.
+     */
+    static class SearchRunnable implements Runnable {
+        String keyword;
+        AppCenterFragment fragment;
+
+        @Override
+        public void run() {
+            this.fragment.search(this.keyword);
+        }
+    }
 }
